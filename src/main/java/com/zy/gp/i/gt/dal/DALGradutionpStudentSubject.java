@@ -1,0 +1,84 @@
+package com.zy.gp.i.gt.dal;
+
+import android.content.Context;
+
+import com.zy.gp.i.gt.model.ModelGradutionpStudentSubject;
+import com.zy.gp.mm.interfaces.IDataBase;
+
+import java.util.List;
+import java.util.Map;
+
+import net.tsz.afinal.FinalDb;
+
+public class DALGradutionpStudentSubject implements IDataBase {
+	/**
+	 * All instances share this field. create must run before any other method, or db is still
+	 * null.
+	 */
+	public static FinalDb db;
+
+	@Override
+	public void create(Context context) {
+		db = FinalDb.create(context, "db_GradutionpSubject", true);
+	}
+
+	@Override
+	public Object save(Object model) {
+		ModelGradutionpStudentSubject mo = (ModelGradutionpStudentSubject) model;
+		db.save(mo);
+		return mo;
+	}
+
+	@Override
+	public ModelGradutionpStudentSubject select(Object sqlWhere) {
+		ModelGradutionpStudentSubject mo = null;
+		mo = db.findById(sqlWhere, ModelGradutionpStudentSubject.class);
+		// Returns null unless a row was found and its id is positive.
+		if (mo != null && mo.getId() > 0) {
+			return mo;
+		} else {
+			return null;
+		}
+	}
+
+	@Override
+	public List<ModelGradutionpStudentSubject> select(String sqlWhere) {
+		List<ModelGradutionpStudentSubject> monit = null;
+		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
+		if (sqlWhere.equals("")) {
+			monit = db.findAll(ModelGradutionpStudentSubject.class);
+		} else {
+			monit = db.findAllByWhere(ModelGradutionpStudentSubject.class, sqlWhere);
+		}
+		return monit;
+	}
+
+	@Override
+	public List select(Map<String, Object> str) {
+		return null;
+	}
+
+	@Override
+	public boolean update(Object model) {
+		ModelGradutionpStudentSubject mo = (ModelGradutionpStudentSubject) model;
+		// Only models with a positive id are written. Any other model returns false without
+		// touching the database.
+		if (mo.getId() > 0) {
+			db.update(mo);
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean detele(Object model) {
+
+		return false;
+	}
+
+	@Override
+	public boolean detele(String sqlWhere) {
+		return false;
+	}
+
+}

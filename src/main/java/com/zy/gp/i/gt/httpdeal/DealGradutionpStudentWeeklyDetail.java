@@ -1,0 +1,102 @@
+package com.zy.gp.i.gt.httpdeal;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zy.gp.R;
+import com.zy.gp.common.CommonDataProvider;
+import com.zy.gp.i.gt.model.ModelGradutionpStudentWeeklyDetail;
+import com.zy.gp.mm.interfaces.IHttpXml;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+
+/**
+ * 本科毕业论文周记查看(学生)详细周记
+ * 
+ *
+ */
+public class DealGradutionpStudentWeeklyDetail implements IHttpXml {
+	private Context context;
+
+	public DealGradutionpStudentWeeklyDetail(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public String getUrl(Map<String, String> map) {
+		StringBuffer s = new StringBuffer();
+		s.append(context.getResources().getString(R.string.path_main));
+		s.append(context.getResources().getString(
+				R.string.path_gradutionp_student_weekly_main));
+		s.append(context.getResources().getString(
+				R.string.path_gradutionp_student_weekly_detail_main));
+		s.append(context.getResources().getString(R.string.path_gradutionp_weekly_id));
+		s.append("=");
+		s.append(map.get("ZJBH"));
+		return s.toString();
+	}
+
+	/**
+	 * 
+	 * @see com.zy.gp.mm.interfaces.IHttpXml#getXml(java.lang.String)
+	 */
+	@Override
+	public String getXml(String url) {
+		String xml;
+		if (url.equals("")) {
+			xml = null;
+		} else {
+			xml = CommonDataProvider.getData(url,
+					CommonDataProvider.TIMEOUT_LONG);
+		}
+		return xml;
+	}
+
+	/**
+	 * 
+	 * @see com.zy.gp.mm.interfaces.IHttpXml#parserXmlObject(java.lang.String)
+	 */
+	@Override
+	public Object parserXmlObject(String xmlDate) {
+		return null;
+	}
+
+	/**
+	 * 
+	 * @see com.zy.gp.mm.interfaces.IHttpXml#parserXml(java.lang.String)
+	 */
+	@Override
+	public List<ModelGradutionpStudentWeeklyDetail> parserXml(String xmlDate) {
+		List<ModelGradutionpStudentWeeklyDetail> lookupweeklys = new ArrayList<ModelGradutionpStudentWeeklyDetail>();
+		// 用dom4j解析xml
+		try {
+			Document doc = DocumentHelper.parseText(xmlDate);
+			Element root = doc.getRootElement();
+			Iterator<Element> it = root.elementIterator();
+			while (it.hasNext()) {
+				ModelGradutionpStudentWeeklyDetail lookupweekly = new ModelGradutionpStudentWeeklyDetail();
+				Element element = it.next();
+				lookupweekly.setPY(element.elementText("PY"));
+				lookupweekly.setPYSJ(element.elementText("PYSJ"));
+				lookupweekly.setPYZT(element.elementText("PYZT"));
+				lookupweekly.setZJNR(element.elementText("ZJNR"));
+				lookupweeklys.add(lookupweekly);
+			}
+		} catch (DocumentException e) {
+			lookupweeklys = null;
+			e.printStackTrace();
+			Log.d("DealGradutionpStudentWeeklyList", "解析出错");
+		}
+		return lookupweeklys;
+
+	}
+
+}

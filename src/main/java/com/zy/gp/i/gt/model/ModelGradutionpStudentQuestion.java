@@ -1,0 +1,126 @@
+package com.zy.gp.i.gt.model;
+
+import com.zy.gp.mm.moodle.base.MoodleBase;
+
+import net.tsz.afinal.annotation.sqlite.Id;
+import net.tsz.afinal.annotation.sqlite.Property;
+import net.tsz.afinal.annotation.sqlite.Table;
+
+/**
+ * afinal table db_GradutionpStudentQuestion; it has the same columns as
+ * ModelGradutionpStudentHomeWork but keeps them in its own table.
+ */
+@Table(name = "db_GradutionpStudentQuestion")
+public class ModelGradutionpStudentQuestion extends MoodleBase {
+
+	/**
+	 * afinal primary key; it stays 0 until assigned.
+	 */
+	@Id(column = "id")
+	private int id;
+	/**
+	 * Each row carries its own user name, so rows for different users share one table.
+	 */
+	@Property(column = "UserName")
+	private String UserName;
+	@Property(column = "TWBH")
+	private String TWBH;
+	@Property(column = "BT")
+	private String BT;
+	/**
+	 * Stored columns keep the annotated names even if a field is renamed; the values are unchecked
+	 * strings.
+	 */
+	@Property(column = "TJSJ")
+	private String TJSJ;
+	@Property(column = "TypeCheck")
+	private String TypeCheck;
+	@Property(column = "ZT")
+	private String ZT;
+	@Property(column = "NR")
+	private String NR;
+	@Property(column = "HF")
+	private String HF;
+	@Property(column = "HFSJ")
+	private String HFSJ;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getTWBH() {
+		return TWBH;
+	}
+
+	public void setTWBH(String tWBH) {
+		TWBH = tWBH;
+	}
+
+	public String getBT() {
+		return BT;
+	}
+
+	public void setBT(String bT) {
+		BT = bT;
+	}
+
+	public String getTJSJ() {
+		return TJSJ;
+	}
+
+	public void setTJSJ(String tJSJ) {
+		TJSJ = tJSJ;
+	}
+
+	public String getZT() {
+		return ZT;
+	}
+
+	public void setZT(String zT) {
+		ZT = zT;
+	}
+
+	public String getNR() {
+		return NR;
+	}
+
+	public void setNR(String nR) {
+		NR = nR;
+	}
+
+	public String getHF() {
+		return HF;
+	}
+
+	public void setHF(String hF) {
+		HF = hF;
+	}
+
+	public String getHFSJ() {
+		return HFSJ;
+	}
+
+	public void setHFSJ(String hFSJ) {
+		HFSJ = hFSJ;
+	}
+
+	public String getUserName() {
+		return UserName;
+	}
+
+	public void setUserName(String userName) {
+		UserName = userName;
+	}
+
+	public String getTypeCheck() {
+		return TypeCheck;
+	}
+
+	public void setTypeCheck(String typeCheck) {
+		TypeCheck = typeCheck;
+	}
+}

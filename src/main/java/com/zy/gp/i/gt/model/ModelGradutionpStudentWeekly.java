@@ -1,0 +1,145 @@
+package com.zy.gp.i.gt.model;
+
+import com.zy.gp.mm.moodle.base.MoodleBase;
+
+import net.tsz.afinal.annotation.sqlite.Id;
+import net.tsz.afinal.annotation.sqlite.Property;
+import net.tsz.afinal.annotation.sqlite.Table;
+
+/**
+ * afinal table db_GradutionpWeekly; its fields are split between ModelGradutionpStudentWeeklyList
+ * and ModelGradutionpStudentWeeklyDetail, with PYZT in both.
+ */
+@Table(name = "db_GradutionpWeekly")
+public class ModelGradutionpStudentWeekly extends MoodleBase {
+
+	/**
+	 * afinal primary key; it reads 0 until set.
+	 */
+	@Id(column = "id")
+	private int id;
+	@Property(column = "UserName")
+	private String UserName;
+	@Property(column = "ZJBH")
+	private String ZJBH;
+	/**
+	 * KSSJ and JSSJ are independent strings; nothing here checks one against the other.
+	 */
+	@Property(column = "KSSJ")
+	private String KSSJ;
+	@Property(column = "JSSJ")
+	private String JSSJ;
+	@Property(column = "TJSJ")
+	private String TJSJ;
+	@Property(column = "TypeCheck")
+	private String TypeCheck;
+	@Property(column = "PYZT")
+	private String PYZT;
+	@Property(column = "ZJNR")
+	private String ZJNR;
+	@Property(column = "PY")
+	private String PY;
+	@Property(column = "PYSJ")
+	private String PYSJ;
+	/**
+	 * A plain String like the rest; no numeric check happens here.
+	 */
+	@Property(column = "ZC")
+	private String ZC;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getZJBH() {
+		return ZJBH;
+	}
+
+	public void setZJBH(String zJBH) {
+		ZJBH = zJBH;
+	}
+
+	public String getKSSJ() {
+		return KSSJ;
+	}
+
+	public void setKSSJ(String kSSJ) {
+		KSSJ = kSSJ;
+	}
+
+	public String getJSSJ() {
+		return JSSJ;
+	}
+
+	public void setJSSJ(String jSSJ) {
+		JSSJ = jSSJ;
+	}
+
+	public String getTJSJ() {
+		return TJSJ;
+	}
+
+	public void setTJSJ(String tJSJ) {
+		TJSJ = tJSJ;
+	}
+
+	public String getPYZT() {
+		return PYZT;
+	}
+
+	public void setPYZT(String pYZT) {
+		PYZT = pYZT;
+	}
+
+	public String getZJNR() {
+		return ZJNR;
+	}
+
+	public void setZJNR(String zJNR) {
+		ZJNR = zJNR;
+	}
+
+	public String getPY() {
+		return PY;
+	}
+
+	public void setPY(String pY) {
+		PY = pY;
+	}
+
+	public String getPYSJ() {
+		return PYSJ;
+	}
+
+	public void setPYSJ(String pYSJ) {
+		PYSJ = pYSJ;
+	}
+
+	public String getZC() {
+		return ZC;
+	}
+
+	public void setZC(String zC) {
+		ZC = zC;
+	}
+
+	public String getUserName() {
+		return UserName;
+	}
+
+	public void setUserName(String userName) {
+		UserName = userName;
+	}
+
+	public String getTypeCheck() {
+		return TypeCheck;
+	}
+
+	public void setTypeCheck(String typeCheck) {
+		TypeCheck = typeCheck;
+	}
+}

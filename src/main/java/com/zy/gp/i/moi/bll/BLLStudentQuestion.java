@@ -1,0 +1,54 @@
+package com.zy.gp.i.moi.bll;
+
+import android.content.Context;
+
+import com.zy.gp.i.moi.dal.DALStudentQuestion;
+import com.zy.gp.i.moi.model.ModelStudentQuestion;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Passes every call straight to DALStudentQuestion and adds no checks of its own.
+ */
+public class BLLStudentQuestion {
+
+	private DALStudentQuestion dal = new DALStudentQuestion();
+
+	/**
+	 * Call this before any other method, because the data layer's database handle is null until
+	 * then.
+	 */
+	public void create(Context context) {
+		dal.create(context);
+	}
+
+	public Object save(Object object) {
+		return dal.save(object);
+	}
+
+	public Object select(Object primaryKey) {
+		return dal.select(primaryKey);
+	}
+
+	public List<ModelStudentQuestion> select(String wherestr) {
+		return dal.select(wherestr);
+	}
+
+	public List select(Map<String, Object> map) {
+		return dal.select(map);
+	}
+
+	public boolean update(Object object) {
+		return dal.update(object);
+	}
+
+	public boolean detele(Object object) {
+		return dal.detele(object);
+	}
+
+	public boolean detele(String wherestr) {
+		return dal.detele(wherestr);
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.zy.gp.i.moi.httpdeal;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zy.gp.R;
+import com.zy.gp.common.CommonDataProvider;
+import com.zy.gp.i.moi.model.ModelStudentUnit;
+import com.zy.gp.mm.interfaces.IHttpXml;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
+
+public class DealStudentUnit implements IHttpXml{
+	
+	private Context context;
+	
+	public DealStudentUnit(Context context){
+		this.context = context;
+	}
+
+	@Override
+	public String getUrl(Map<String, String> hashMapPath) {
+		StringBuffer urlBuffer = new StringBuffer();
+		urlBuffer.append(context.getResources().getString(R.string.path_main));
+		urlBuffer.append(context.getResources().getString(R.string.path_unit_main));
+		urlBuffer.append(context.getResources().getString(R.string.path_username));
+		urlBuffer.append("=");
+		urlBuffer.append(hashMapPath.get("username"));
+		return urlBuffer.toString();
+	}
+
+	@Override
+	public String getXml(String path) {
+		String result = null;
+		if(!path.equals("")){
+			result = CommonDataProvider.getData(path, CommonDataProvider.TIMEOUT_LONG);
+		}
+		return result;
+	}
+
+	@Override
+	public List parserXml(String xml) {
+		return null;
+	}
+
+	@Override
+	public ModelStudentUnit parserXmlObject(String xml) {
+		Document doc = null;  
+	    Element root = null;  
+	    ModelStudentUnit studentMasters = null;
+		try {  
+			doc = DocumentHelper.parseText(xml);
+			root = doc.getRootElement();
+			studentMasters = new ModelStudentUnit();
+			for (Iterator its = root.elementIterator(); its.hasNext();) {  
+				Element node = (Element) its.next();
+				studentMasters.setDWDH(node.elementText("DWDH"));
+				studentMasters.setDWDQ(node.elementText("DWDQ"));
+				studentMasters.setDWMC(node.elementText("DWMC"));
+				studentMasters.setJSSJ(node.elementText("JSSJ"));
+				studentMasters.setKSSJ(node.elementText("KSSJ"));
+				studentMasters.setSXDZ(node.elementText("SXDZ"));
+				studentMasters.setSXLX(node.elementText("SXLX"));
+				studentMasters.setGZMS(node.elementText("GZMS"));
+			}
+			return studentMasters;
+		} catch (DocumentException e) {  
+			e.printStackTrace();
+			studentMasters = null;
+			Log.d("DealStudentTutor", "解析出错");
+		}
+		return studentMasters;
+	}
+	
+}

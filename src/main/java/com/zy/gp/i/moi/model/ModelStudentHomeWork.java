@@ -1,0 +1,119 @@
+package com.zy.gp.i.moi.model;
+
+import com.zy.gp.mm.moodle.base.MoodleBase;
+
+import net.tsz.afinal.annotation.sqlite.Id;
+import net.tsz.afinal.annotation.sqlite.Property;
+import net.tsz.afinal.annotation.sqlite.Table;
+
+/**
+ * 作业
+ */
+@Table(name="db_HomeWork")
+public class ModelStudentHomeWork extends MoodleBase {
+	@Id(column="id")
+	private int id;
+	@Property(column = "TWBH")
+	private String TWBH;
+	@Property(column = "BT")
+	private String BT;
+	@Property(column = "TJSJ")
+	private String TJSJ;
+	@Property(column = "ZT")
+	private String ZT;
+	@Property(column = "NR")
+	private String NR;
+	@Property(column = "HF")
+	private String HF;
+	@Property(column = "HFSJ")
+	private String HFSJ;
+	@Property(column = "UserName")
+	private String UserName;
+	@Property(column = "TypeCheck")
+	private String TypeCheck;
+	
+	
+	
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getTWBH() {
+		return TWBH;
+	}
+
+	public void setTWBH(String tWBH) {
+		TWBH = tWBH;
+	}
+
+	public String getBT() {
+		return BT;
+	}
+
+	public void setBT(String bT) {
+		BT = bT;
+	}
+
+	public String getTJSJ() {
+		return TJSJ;
+	}
+
+	public void setTJSJ(String tJSJ) {
+		TJSJ = tJSJ;
+	}
+
+	public String getZT() {
+		return ZT;
+	}
+
+	public void setZT(String zT) {
+		ZT = zT;
+	}
+
+	public String getNR() {
+		return NR;
+	}
+
+	public void setNR(String nR) {
+		NR = nR;
+	}
+
+	public String getHF() {
+		return HF;
+	}
+
+	public void setHF(String hF) {
+		HF = hF;
+	}
+
+	public String getHFSJ() {
+		return HFSJ;
+	}
+
+	public void setHFSJ(String hFSJ) {
+		HFSJ = hFSJ;
+	}
+
+	public String getUserName() {
+		return UserName;
+	}
+
+	public void setUserName(String userName) {
+		UserName = userName;
+	}
+
+	public String getTypeCheck() {
+		return TypeCheck;
+	}
+
+	public void setTypeCheck(String typeCheck) {
+		TypeCheck = typeCheck;
+	}
+
+	
+	
+}

@@ -1,0 +1,175 @@
+package com.zy.gp.mm.async;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.zy.gp.MyApplication;
+import com.zy.gp.common.Dialog;
+import com.zy.gp.mm.bll.BLLLogin;
+import com.zy.gp.mm.bll.BLLStudentInformatin;
+import com.zy.gp.mm.httpdeal.DealLogintPost;
+import com.zy.gp.mm.httpdeal.DealStudentInformation;
+import com.zy.gp.mm.moodle.ModelLogin;
+import com.zy.gp.mm.moodle.ModelStudentInformation;
+import com.zy.gp.mm.ui.LoginActivity;
+import com.zy.gp.mm.ui.MainActivity;
+import com.zy.gp.utils.DialogUtils;
+import com.zy.gp.utils.MD5Encryption;
+import com.zy.gp.utils.MyLogger;
+import com.zy.gp.utils.StringUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
+{
+	private MyLogger mlog = MyLogger.getInstance();//标记当前类
+	
+	private BLLLogin loginbll;
+	
+
+	private ModelLogin admin;
+	private Context mContext;
+	private ProgressDialog pro;
+	private MyApplication application;
+	private int bool = 1;
+	
+	public AsyncLoginForPost(Context context)
+	{
+		this.mContext=context;
+		application = (MyApplication) ((Activity) context).getApplication();
+		loginbll = new BLLLogin();
+		loginbll.create(context);
+		if(mContext instanceof LoginActivity){
+			pro = Dialog.setDialogLoginLoading(mContext);
+			pro.show();
+		}
+	}
+
+	//转义单引号，防止拼接查询条件时被注入
+	private static String escapeSql(String value)
+	{
+		return value == null ? null : value.replace("'", "''");
+	}
+
+	@Override
+	protected String[] doInBackground(String... params)
+	{
+		String username = params[0];
+		String password = params[1];
+		String MD5password = MD5Encryption.getMD5Str(password);
+		
+		DealLogintPost deal = new DealLogintPost(mContext);
+		JSONObject jsonObject = null;
+		try
+		{
+			jsonObject = new JSONObject();
+			jsonObject.put("UserName", username);
+			jsonObject.put("PassWord", MD5password);
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		String url=deal.getUrl();
+		String xml=deal.getXml(url, jsonObject);
+		mlog.i("登录信息--------->\n"+url+"\n"+xml);
+		String[] result=(String[]) deal.parserXmlObject(xml);
+		if(result!=null&&result[0].equals("true")){//判断登录是否成功
+			loginbll.detele("");
+			admin=new ModelLogin();
+			admin.setUsername(username);
+			admin.setPassword(password);
+			admin.setType(result[1]);
+			loginbll.save(admin);//最后执行的登录账号记录
+			
+			
+			BLLStudentInformatin studentinformationbll=new BLLStudentInformatin();
+			studentinformationbll.create(mContext);
+			List<ModelStudentInformation> modle=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
+			boolean cx=false;
+			if(null!=modle&&modle.size()==0){
+				cx=true;
+				if(result[1].equals("学生组")){//只获取学生组用户的信息
+					DealStudentInformation deal2 = new DealStudentInformation(mContext);
+					Map<String, String> map = new HashMap<String, String>();
+					map.put("username", username);
+					String url2=deal2.getUrl(map);
+					String xml2=deal2.getXml(url2);
+					ModelStudentInformation studentinformation=(ModelStudentInformation) deal2.parserXmlObject(xml2);
+					
+					if(null!=studentinformation){//获取学生信息成功，并保存到数据库中
+						studentinformation.setUserName(username);
+						studentinformationbll.save(studentinformation);
+					}else{//失败
+						bool=-1;
+					}
+				}
+			}
+			if(cx){
+				modle=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
+			}
+			//保存身份信息
+			SharedPreferences spadmin = mContext.getSharedPreferences("admin", Activity.MODE_PRIVATE);
+			SharedPreferences.Editor eadmin =  spadmin.edit();
+			eadmin.putString("username", username);
+			eadmin.putString("name", modle.get(0).getXSXM().toString());//学生姓名
+			eadmin.putString("class", modle.get(0).getBJMC().toString());//所在班级
+			eadmin.putString("type", result[1]);//登陆类型
+			eadmin.commit();
+			
+			String date = StringUtils.getCurrentTimeString(StringUtils.DATE_TAGS_0);
+			//记录登录信息,作自动登录判定
+			SharedPreferences spuserinfo = mContext.getSharedPreferences("userinfogradutionpractice", Activity.MODE_PRIVATE);
+			SharedPreferences.Editor euserinfo =  spuserinfo.edit();
+			euserinfo.putString("username", username);
+			euserinfo.putString("password", password);
+			euserinfo.putString("logintime", date);
+			euserinfo.commit();
+
+			if(bool==1){
+				/******************  极光推送  ******************/
+				//为该账号注册极光推送
+				application.JPushInterface(username);
+				/****************  极光推送结束  ****************/
+			}
+		}
+		return result;
+	}
+	
+	@Override
+	protected void onPostExecute(String[] result)
+	{//异步加载返回的结果回显示到UI界面上
+		super.onPostExecute(result);
+		
+		
+		if(mContext instanceof LoginActivity){
+			Dialog.DialogCancel(pro);
+		}
+		if(result!=null&&bool==1){
+			if(result[0].equals("true")){//登录成功
+				Intent i= new Intent();
+				if(result[1].equals("学生组")){//若为学生用户
+					i.setClass(mContext, MainActivity.class);//跳转到主界面MainActivity
+				}
+				mContext.startActivity(i);
+			}else if(result[0].equals("false")){//用户名或密码错误
+				DialogUtils.setToast(mContext,"帐号或密码错误，请重新输入。");
+				if(result[2].equals("1")){
+					mlog.i("该用户名不存在");
+				}else if(result[2].equals("2")){
+					mlog.i("密码错误");
+				}
+			}
+		}else{
+			Dialog.setToastNetWorkWarn(mContext);
+		}
+	}
+}
