@@ -116,7 +116,7 @@ public class FinalDb {
 		ContentValues values = new ContentValues();
 		try {
 			for (Field field : fields(entity.getClass())) {
-				if (field != id) {
+				if (!field.equals(id)) {
 					Object value = field.get(entity);
 					values.put(column(field), value == null ? null : value.toString());
 				}
@@ -134,7 +134,7 @@ public class FinalDb {
 			StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name + " (");
 			Field id = idField(clazz);
 			for (Field field : fields(clazz)) {
-				sql.append(column(field)).append(field == id ? " INTEGER PRIMARY KEY AUTOINCREMENT, " : " TEXT, ");
+				sql.append(column(field)).append(field.equals(id) ? " INTEGER PRIMARY KEY AUTOINCREMENT, " : " TEXT, ");
 			}
 			sql.setLength(sql.length() - 2);
 			db.execSQL(sql.append(")").toString());
