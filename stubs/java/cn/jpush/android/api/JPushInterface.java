@@ -1,0 +1,42 @@
+/*
+ * Stand-in for JPush's JPushInterface (cn.jpush.android.api), a push service that is not rebuilt here: it keeps the
+ * intent action and extra names the app's receiver reads, remembers the alias an account registers under, and
+ * records the notifications reported as opened. Nothing is sent or received over a network.
+ */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JPushInterface {
+	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+	public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+	public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+
+	private static String alias;
+	private static final List<String> opened = new ArrayList<String>();
+
+	public static void init(Context context) {
+	}
+
+	public static void setAlias(Context context, String alias) {
+		JPushInterface.alias = alias;
+	}
+
+	public static String getAlias() {
+		return alias;
+	}
+
+	public static void reportNotificationOpened(Context context, String msgId) {
+		opened.add(msgId);
+	}
+}
