@@ -1,14 +1,11 @@
 /*
  * Stand-in for JPush's JPushInterface (cn.jpush.android.api), a push service that is not rebuilt here: it keeps the
- * intent action and extra names the app's receiver reads, remembers the alias an account registers under, and
- * records the notifications reported as opened. Nothing is sent or received over a network.
+ * intent action and extra names the app's receiver reads and remembers the alias an account registers under.
+ * Nothing is sent or received over a network.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class JPushInterface {
 	public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -23,7 +20,6 @@ public class JPushInterface {
 	public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
 	private static String alias;
-	private static final List<String> opened = new ArrayList<String>();
 
 	public static void init(Context context) {
 	}
@@ -37,6 +33,5 @@ public class JPushInterface {
 	}
 
 	public static void reportNotificationOpened(Context context, String msgId) {
-		opened.add(msgId);
 	}
 }
