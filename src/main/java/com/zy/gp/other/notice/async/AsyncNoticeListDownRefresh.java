@@ -69,7 +69,7 @@ public class AsyncNoticeListDownRefresh extends
 			String xml = deal.getXml(url);
 
 			List<ModelNoticeList> SNoticeList = deal.parserXml(xml);
-			if (SNoticeList != null && SNoticeList.size() != 0) {
+			if (SNoticeList != null) {
 				
 				for (int i = 0; i < SNoticeList.size(); i++) {
 					ModelNotice notice = new ModelNotice();

@@ -13,7 +13,6 @@ import com.zy.gp.R;
 import com.zy.gp.common.Dialog;
 import com.zy.gp.mm.moodle.ModelStudentInformation;
 import com.zy.gp.mm.ui.base.SherlockBaseActivity;
-import com.zy.gp.utils.UpdateManager;
 
 import java.util.List;
 
@@ -79,9 +78,7 @@ public class SettingAcitvity extends SherlockBaseActivity implements View.OnClic
             gotoclass = SettingChangePassActivity.class;
             break;
         case R.id.ll_help:
-            // 手动更新
-            UpdateManager manager = new UpdateManager(this, true);
-            manager.checkUpdate();
+            gotoclass = SettingHelpActivity.class;
             break;
         case R.id.ll_about:
             gotoclass = SettingDetailAcitvity.class;
