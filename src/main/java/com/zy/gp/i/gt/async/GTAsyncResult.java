@@ -72,6 +72,7 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 					if (list.size() == 0) {
 						studentscoresebll.save(scorese);
 					} else {
+						scorese.setId(list.get(0).getId());
 						studentscoresebll.update(scorese);
 					}
 					bool = 1;

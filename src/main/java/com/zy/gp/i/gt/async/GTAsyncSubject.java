@@ -89,6 +89,7 @@ public class GTAsyncSubject extends AsyncTask<View, Void, List<ModelGradutionpSt
 					if (data.size() == 0) {
 						subjectbll.save(subject);
 					} else {
+						subject.setId(data.get(0).getId());
 						subjectbll.update(subject);
 					}
 					mlog.i("Workunit=========Service");

@@ -263,9 +263,9 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
             super.onCreate(savedInstanceState);
             if (getArguments() != null) {
                 modle = (ModelGradutionpStudentWeekly) getArguments().getSerializable("modle");
-                // The network is only used when the content is missing. Entries that already carry
-                // ZJNR are rendered straight from the model.
-                if (TextUtils.isEmpty(modle.getZJNR())) {
+                // The network is used when the content or the comment is missing. Entries that
+                // carry both are rendered straight from the model.
+                if (TextUtils.isEmpty(modle.getZJNR()) || TextUtils.isEmpty(modle.getPY())) {
                     // The Handler is created in onCreate on the main thread, so the result
                     // Runnable posted by the loader runs on the UI thread.
                     mHandler = new Handler();

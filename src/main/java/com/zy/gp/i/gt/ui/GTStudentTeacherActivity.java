@@ -260,6 +260,7 @@ public class GTStudentTeacherActivity extends SherlockBaseActivity {
 							tutor.setXB(studenttutor.getXB());
 							tutor.setXM(studenttutor.getXM());
 							tutor.setYDSJHM1(studenttutor.getYDSJHM1());
+							tutor.setYDSJHM2(studenttutor.getYDSJHM2());
 
 							studenttutorbll.update(tutor);
 						}
