@@ -1,0 +1,38 @@
+/*
+ * Stand-in for ActionBarSherlock's SherlockFragmentActivity (renamed com.abs here), a library no registry serves:
+ * a support-v4 FragmentActivity over the platform action bar. It hands the platform's options-menu calls on to
+ * onCreateOptionsMenu(com.abs.view.Menu) and onOptionsItemSelected(com.abs.view.MenuItem) through thin wrappers;
+ * invalidateOptionsMenu() stays the platform's and so rebuilds the menu through them.
+ */
+package com.abs.app;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.abs.view.Menu;
+import com.abs.view.MenuItem;
+
+public class SherlockFragmentActivity extends FragmentActivity {
+
+	public ActionBar getSupportActionBar() {
+		return new ActionBar(getActionBar());
+	}
+
+	@Override
+	public final boolean onCreateOptionsMenu(android.view.Menu menu) {
+		super.onCreateOptionsMenu(menu);
+		return onCreateOptionsMenu(new Menu(menu));
+	}
+
+	@Override
+	public final boolean onOptionsItemSelected(android.view.MenuItem item) {
+		return onOptionsItemSelected(new MenuItem(item));
+	}
+
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return true;
+	}
+
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return false;
+	}
+}
