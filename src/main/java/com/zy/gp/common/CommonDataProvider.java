@@ -1,0 +1,63 @@
+package com.zy.gp.common;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+/**
+ * 访问学校服务器：GET取数据，POST提交JSON，返回应答正文（UTF-8）；任何失败都返回"Error"
+ */
+public class CommonDataProvider {
+
+	/** 登录用的短超时（毫秒） */
+	public static final int TIMEOUT_SHORT = 5000;
+	/** 其余请求的超时（毫秒） */
+	public static final int TIMEOUT_LONG = 15000;
+
+	public static String getData(String url, int timeout) {
+		return request(url, null, timeout);
+	}
+
+	public static String getDataForPostUseJSon(String url, JSONObject jsonObject, int timeout) {
+		return request(url, jsonObject.toString(), timeout);
+	}
+
+	private static String request(String url, String body, int timeout) {
+		HttpURLConnection conn = null;
+		try {
+			//参数值未经编码拼入url，这里把中文和空格等转成%编码
+			URL u = new URL(url);
+			u = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toURL();
+			conn = (HttpURLConnection) u.openConnection();
+			conn.setConnectTimeout(timeout);
+			conn.setReadTimeout(timeout);
+			if (body != null) {
+				conn.setDoOutput(true);
+				conn.setRequestMethod("POST");
+				conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+				OutputStream out = conn.getOutputStream();
+				out.write(body.getBytes("UTF-8"));
+				out.close();
+			}
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
+				return "Error";
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream res = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) != -1;)
+				res.write(buf, 0, n);
+			in.close();
+			return res.toString("UTF-8");
+		} catch (Exception e) {
+			return "Error";
+		} finally {
+			if (conn != null)
+				conn.disconnect();
+		}
+	}
+}
