@@ -32,7 +32,7 @@ public class CommonDataProvider {
 		try {
 			//参数值未经编码拼入url，这里把中文和空格等转成%编码
 			URL u = new URL(url);
-			u = new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toURL();
+			u = new URL(new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
 			conn = (HttpURLConnection) u.openConnection();
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
