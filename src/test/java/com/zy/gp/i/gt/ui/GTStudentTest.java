@@ -81,7 +81,9 @@ public class GTStudentTest {
 		await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 		lv.performItemClick(null, 1, 1); // uncommented first: week 1 is the second row
 		Activity detail = setup(GTStudentDiaryDetailActivity.class, next(list));
-		await(() -> shows(detail.getWindow().getDecorView(), "完成开题报告初稿。"));
+		// both pages fetch: this one and its neighbour (week 2)
+		await(() -> shows(detail.getWindow().getDecorView(), "完成开题报告初稿。")
+				&& shows(detail.getWindow().getDecorView(), "完成需求分析。"));
 		assertEquals("开题报告思路清楚。", text(detail, R.id.tv_estimate));
 	}
 
