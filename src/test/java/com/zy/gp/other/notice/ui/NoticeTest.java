@@ -1,0 +1,157 @@
+package com.zy.gp.other.notice.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.zy.gp.R;
+import com.zy.gp.TestServer;
+import com.zy.gp.other.notice.moodle.ModelNotice;
+import com.zy.gp.widget.xlistview.XListView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.SchoolServer;
+
+/** The notice jobs (both tabs, pull to refresh, a notice's content) against the school server's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+	private SchoolServer server;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		TestServer.login(RuntimeEnvironment.getApplication(), "2010001");
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<?> c : controllers)
+			c.pause().stop().destroy();
+		TestServer.stop();
+	}
+
+	@Test
+	public void bothTabsListTheirOwnNotices() {
+		NoticeActivity a = open();
+		XListView college = list(a, 0), department = list(a, 1);
+		await(() -> titles(college).size() == 2 && titles(department).size() == 2);
+		assertEquals(List.of("毕业设计中期检查通知", "关于2014届毕业实习安排的通知"), titles(college));
+		assertEquals(List.of("论文格式要求", "系部实习动员会"), titles(department));
+	}
+
+	@Test
+	public void pullToRefreshBringsANewNotice() {
+		XListView college = list(open(), 0);
+		await(() -> titles(college).size() == 2);
+		server.rows("notice").add(new HashMap<String, String>(Map.of("ID", "505", "Title", "选课通知",
+				"AddDate", "2014-06-01 08:00:00", "ClassId", "2", "NewSource", "教务处", "NewContent", "6月选课。")));
+		pull(college);
+		await(() -> titles(college).size() == 3);
+		assertEquals("选课通知", titles(college).get(0));
+		assertFalse(college.ismPullRefreshing());
+	}
+
+	@Test
+	public void aNoticeOpensWithItsContentFetched() {
+		NoticeActivity a = open();
+		XListView department = list(a, 1);
+		await(() -> titles(department).size() == 2);
+		department.performItemClick(null, 1, 0); // row 0 is the refresh header
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		ActivityController<NoticeDetailActivity> c = Robolectric.buildActivity(NoticeDetailActivity.class, intent).setup();
+		controllers.add(c);
+		TextView title = (TextView) c.get().findViewById(R.id.tv_gradutionp_student_checknotification_detail_title);
+		TextView content = (TextView) c.get().findViewById(R.id.tv_gradutionp_student_checknotification_detail_content);
+		assertEquals("论文格式要求", title.getText().toString());
+		await(() -> content.getText().toString().equals("论文格式请参照系部下发的模板。"));
+	}
+
+	// ---------- rules ----------
+
+	/** Nothing newer on the server is no failure (mend); a server that cannot be reached is. */
+	@Test
+	public void refreshWarnsOnlyWhenTheServerFails() {
+		XListView department = list(open(), 1); // its top notice is the server's latest
+		await(() -> titles(department).size() == 2);
+		pull(department);
+		await(() -> !department.ismPullRefreshing());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(2, titles(department).size());
+
+		TestServer.stop();
+		pull(department);
+		await(() -> !department.ismPullRefreshing());
+		assertEquals("网络连接异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, titles(department).size());
+	}
+
+	// ---------- helpers ----------
+
+	/** NoticeActivity as the left menu starts it (no extras). */
+	private NoticeActivity open() {
+		ActivityController<NoticeActivity> c = Robolectric.buildActivity(NoticeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup();
+		controllers.add(c);
+		return c.get();
+	}
+
+	/** The list of a tab's page (0 college, 1 department). */
+	private static XListView list(NoticeActivity a, int page) {
+		return (XListView) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_notice + ":" + page)
+				.getView().findViewById(R.id.lv);
+	}
+
+	private static List<String> titles(XListView lv) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = lv.getHeaderViewsCount(); i < lv.getCount(); i++)
+			titles.add(((ModelNotice) lv.getItemAtPosition(i)).getTitle());
+		return titles;
+	}
+
+	/** A finger drawn down the list from its top, then the 2 s the fragment waits before it asks. */
+	private static void pull(XListView lv) {
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 300, 0));
+		assertTrue(lv.ismPullRefreshing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+
+	/** Runs the main looper until the condition holds (the AsyncTasks run on their own), at most 10 s. */
+	private static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			SystemClock.sleep(20);
+		}
+	}
+}
