@@ -94,6 +94,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 					}
 					else
 					{
+						scorese.setId(list.get(0).getId());
 						studentscoresebll.update(scorese);
 					}
 					

@@ -54,6 +54,7 @@ public class GPAsyncWorkunitAdd extends AsyncTask<Void, Void, String> {
 				mContext);
 
 		username = share_preferences.getUsername();
+		map.put("UserName", username);
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
             super.onCreate(savedInstanceState);
             if (getArguments() != null) {
                 data = (ModelGradutiondStudentQuestion) getArguments().getSerializable("data");
-                if (data.getNR() == null || TextUtils.isEmpty(data.getNR()) || data.getZT().equals("0")) {
+                if (data.getNR() == null || TextUtils.isEmpty(data.getNR()) || data.getZT().equals("0") || TextUtils.isEmpty(data.getHF())) {
                     mHandler = new Handler();
                     getNRService myService = new getNRService(getActivity(), data, mHandler);
                     myService.start();

@@ -300,6 +300,7 @@ public class GPStudentTeacherActivity extends SherlockBaseActivity {
 							tutor.setXB(studenttutor.getXB());
 							tutor.setXM(studenttutor.getXM());
 							tutor.setYDSJHM1(studenttutor.getYDSJHM1());
+							tutor.setYDSJHM2(studenttutor.getYDSJHM2());
 							studenttutorbll.update(tutor);
 						} else {
 							// 本地尚无记录时直接保存
