@@ -1,0 +1,393 @@
+package com.zy.gp.i.gp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zy.gp.R;
+import com.zy.gp.TestServer;
+import com.zy.gp.i.gp.bll.BLLGradutiondStudentCompany;
+import com.zy.gp.i.gp.bll.BLLGradutiondStudentQuestion;
+import com.zy.gp.i.gp.bll.BLLGradutiondStudentWeekly;
+import com.zy.gp.i.gp.model.ModelGradutiondStudentCompany;
+import com.zy.gp.i.gp.model.ModelGradutiondStudentQuestion;
+import com.zy.gp.i.gp.model.ModelGradutiondStudentWeekly;
+import com.zy.gp.mm.ui.frame.ContentofGPFragment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.SchoolServer;
+
+/** The gp module's jobs against the school server's stand-in, then the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class GPStudentTest {
+	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
+	private SchoolServer server;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		TestServer.login(RuntimeEnvironment.getApplication(), "2010001");
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<?> c : controllers)
+			c.pause().stop().destroy();
+		TestServer.stop(); // the next test starts from the seed again
+	}
+
+	// ---------- jobs ----------
+
+	/** No work unit yet: 添加; the form with dates from the picker adds it (for this student) and it shows with 修改. */
+	@Test
+	public void addWorkunit() {
+		TestServer.login(RuntimeEnvironment.getApplication(), "2010002");
+		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
+		await(() -> a.findViewById(R.id.vs_notinfo).getVisibility() == View.VISIBLE);
+		assertEquals("添加", menuTitle(a));
+
+		shadowOf(a).clickMenuItem(0);
+		Intent add = next(a);
+		Activity editor = setup(GPStudentWorkunitEditActivity.class, add);
+		type(editor, R.id.et_workunit_name, "宁波海港网络有限公司");
+		type(editor, R.id.et_workunit_phone, "057487776666");
+		type(editor, R.id.et_workunit_address, "宁波市江东区中山东路200号");
+		type(editor, R.id.et_workunit_content, "网络设备维护");
+		pickDates(editor, 2014, 3, 1, 2014, 6, 30);
+		confirm(editor);
+		await(editor::isFinishing);
+		shadowOf(a).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+		await(() -> a.findViewById(R.id.ll_info).getVisibility() == View.VISIBLE);
+		assertEquals("宁波海港网络有限公司", text(a, R.id.tv_workunit_name));
+		assertEquals("2014-03-01 - 2014-06-30", text(a, R.id.tv_workunit_time));
+		assertEquals("已签约", text(a, R.id.tv_workunit_signed));
+		assertEquals("修改", menuTitle(a));
+		Map<String, String> sent = row("gp_company", "UserName", "2010002");
+		assertEquals("宁波海港网络有限公司", sent.get("DWMC"));
+		assertEquals("2014-06-30", sent.get("JSSJ"));
+	}
+
+	/** The stored work unit opens in the form with name, address and phone locked; the change reaches the server. */
+	@Test
+	public void editWorkunit() {
+		ModelGradutiondStudentCompany c = new ModelGradutiondStudentCompany();
+		c.setDWMC("杭州云帆软件有限公司");
+		c.setSXDZ("杭州市西湖区文三路100号");
+		c.setDWDH("057188886666");
+		c.setKSSJ("2014-03-01");
+		c.setJSSJ("2014-06-30");
+		c.setGZMS("移动应用开发");
+		c.setType("true");
+		c.setUserName("2010001");
+		BLLGradutiondStudentCompany bll = new BLLGradutiondStudentCompany();
+		bll.create(RuntimeEnvironment.getApplication());
+		bll.save(c);
+
+		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
+		await(() -> "移动应用开发".equals(text(a, R.id.tv_workunit_content)));
+		shadowOf(a).clickMenuItem(0);
+		Intent edit = next(a);
+		Activity editor = setup(GPStudentWorkunitEditActivity.class, edit);
+		assertEquals("2014-03-01 - 2014-06-30", text(editor, R.id.tv_workunit_time));
+		assertTrue(!editor.findViewById(R.id.et_workunit_name).isEnabled());
+		type(editor, R.id.et_workunit_content, "移动应用开发与测试");
+		pickDates(editor, 2014, 3, 1, 2014, 7, 15);
+		editor.findViewById(R.id.rb_workunit_signed_false).performClick();
+		confirm(editor);
+		await(editor::isFinishing);
+		shadowOf(a).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+		await(() -> "移动应用开发与测试".equals(text(a, R.id.tv_workunit_content)));
+		assertEquals("2014-03-01 - 2014-07-15", text(a, R.id.tv_workunit_time));
+		assertEquals("未签约", text(a, R.id.tv_workunit_signed));
+		assertEquals(1, bll.select("").size());
+		Map<String, String> sent = row("gp_company", "UserName", "2010001");
+		assertEquals("移动应用开发与测试", sent.get("GZMS"));
+		assertEquals("2014-07-15", sent.get("JSSJ"));
+	}
+
+	@Test
+	public void listAndOpenDiary() {
+		Activity list = open(R.id.ib_action_diary, GPStudentDiaryListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		lv.performItemClick(null, 1, 1); // uncommented first: week 1 is the second row
+		Activity detail = setup(GPStudentDiaryDetailActivity.class, next(list));
+		// both pages fetch: this one and its neighbour (week 2)
+		await(() -> shows(detail.getWindow().getDecorView(), "到岗第一周，参加入职培训。")
+				&& shows(detail.getWindow().getDecorView(), "开始参与项目开发。"));
+		assertEquals("注意总结培训收获。", text(detail, R.id.tv_estimate));
+		assertEquals("2014-3-3至2014-3-9", text(detail, R.id.tv_time));
+	}
+
+	@Test
+	public void writeDiary() {
+		Activity list = open(R.id.ib_action_diary, GPStudentDiaryListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		await(() -> lv.getAdapter() != null);
+		shadowOf(list).clickMenuItem(0);
+		Intent write = next(list);
+		Activity editor = setup(GPStudentDiaryEditActivity.class, write);
+		type(editor, R.id.et_content, "本周完成了接口联调。");
+		confirm(editor);
+		await(editor::isFinishing);
+		shadowOf(list).receiveResult(write, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		await(() -> lv.getAdapter().getCount() == 3);
+		assertEquals("本周完成了接口联调。", ((ModelGradutiondStudentWeekly) lv.getAdapter().getItem(0)).getZJNR());
+		assertEquals("本周完成了接口联调。", row("gp_weekly", "ZJBH", "3003").get("ZJNR"));
+	}
+
+	@Test
+	public void listAndOpenQuestionWithReply() {
+		Activity list = open(R.id.ib_action_question, GPStudentQuestionListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		lv.performItemClick(null, 1, 1); // unanswered first
+		Activity detail = setup(GPStudentQuestionDetailActivity.class, next(list));
+		await(() -> "不少于三百字。".equals(text(detail, R.id.tv_context_pj)));
+		assertEquals("每篇周记有字数要求吗？", text(detail, R.id.tv_context));
+		assertEquals("2014-03-07 17:00:00", text(detail, R.id.tv_time));
+	}
+
+	@Test
+	public void askQuestion() {
+		Activity list = open(R.id.ib_action_question, GPStudentQuestionListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		await(() -> lv.getAdapter() != null);
+		shadowOf(list).clickMenuItem(0);
+		Intent ask = next(list);
+		Activity editor = setup(GPStudentQuestionEditActivity.class, ask);
+		type(editor, R.id.et_title, "实习单位证明");
+		type(editor, R.id.et_content, "实习单位证明需要原件吗？");
+		confirm(editor);
+		await(editor::isFinishing);
+		shadowOf(list).receiveResult(ask, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		await(() -> lv.getAdapter().getCount() == 3);
+		assertEquals("实习单位证明", ((ModelGradutiondStudentQuestion) lv.getAdapter().getItem(0)).getBT());
+		assertEquals("2010001", row("gp_question", "TWBH", "3103").get("UserName"));
+	}
+
+	@Test
+	public void listOpenAndAnswerAssignment() {
+		Activity list = open(R.id.ib_action_assignment, GPStudentAssignmentListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.lv);
+		await(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+		lv.performItemClick(null, 0, 0); // the open one
+		Activity detail = setup(GPStudentAssignmentDetailActivity.class, next(list));
+		await(() -> "请填写实习鉴定表。".equals(text(detail, R.id.tv_context)));
+		detail.findViewById(R.id.tv_context_hf).performClick();
+		Intent answer = next(detail);
+		Activity editor = setup(GPStudentAssignmentEditActivity.class, answer);
+		type(editor, R.id.et_content, "鉴定表已填写并由单位盖章。");
+		confirm(editor);
+		await(editor::isFinishing);
+		shadowOf(detail).receiveResult(answer, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("鉴定表已填写并由单位盖章。", text(detail, R.id.tv_context_hf));
+		assertEquals("鉴定表已填写并由单位盖章。", row("gp_homework", "TWBH", "3202").get("HF"));
+	}
+
+	@Test
+	public void viewScore() {
+		Activity a = open(R.id.ib_action_result, GPStudentResultActivity.class);
+		await(() -> "85".equals(text(a, R.id.tv_result)));
+		assertEquals("周老师", text(a, R.id.tv_tutor));
+	}
+
+	/** Also the refresh's copy of every field: the second phone number changed on the server shows. */
+	@Test
+	public void viewTutorAndRefresh() {
+		Activity a = open(R.id.ib_action_teacher, GPStudentTeacherActivity.class);
+		await(() -> "周老师".equals(text(a, R.id.tv_teacher_name)));
+		assertEquals("无", text(a, R.id.tv_teacher_telephone2)); // the parser stores an empty second number as 无
+		row("gp_tutor", "UserName", "2010001").put("YDSJHM2", "13700000003");
+		shadowOf(a).clickMenuItem(0);
+		await(() -> "成功刷新".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("13700000003", text(a, R.id.tv_teacher_telephone2));
+	}
+
+	// ---------- rules ----------
+
+	/** A score that arrives after an empty first reply replaces the cached empty row. */
+	@Test
+	public void scoreAfterAnEmptyFirstReply() {
+		TestServer.login(RuntimeEnvironment.getApplication(), "2010002");
+		Activity score = open(R.id.ib_action_result, GPStudentResultActivity.class);
+		await(() -> "暂无成绩".equals(text(score, R.id.tv_result)));
+		server.rows("gp_score").add(Map.of("UserName", "2010002", "JSXM", "周老师", "ZZCJ", "90"));
+		Activity score2 = open(R.id.ib_action_result, GPStudentResultActivity.class);
+		await(() -> "90".equals(text(score2, R.id.tv_result)));
+		assertEquals("周老师", text(score2, R.id.tv_tutor));
+	}
+
+	/** A diary written in the app that a push marked commented (PYZT "True", no comment yet): its detail fetches and shows the comment. */
+	@Test
+	public void diaryWrittenInTheAppShowsTheLaterComment() {
+		ModelGradutiondStudentWeekly w = new ModelGradutiondStudentWeekly();
+		w.setZJBH("3002");
+		w.setZC("2");
+		w.setKSSJ("2014-3-10");
+		w.setJSSJ("2014-3-16");
+		w.setZJNR("开始参与项目开发。");
+		w.setPYZT("True");
+		w.setUserName("2010001");
+		w.setTypeCheck("1");
+		BLLGradutiondStudentWeekly bll = new BLLGradutiondStudentWeekly();
+		bll.create(RuntimeEnvironment.getApplication());
+		bll.save(w);
+		row("gp_weekly", "ZJBH", "3002").put("PY", "进度不错。");
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GPStudentDiaryDetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", (Serializable) bll.select(""));
+		bundle.putInt("pos", 0);
+		Activity detail = setup(GPStudentDiaryDetailActivity.class, intent.putExtras(bundle));
+		await(() -> "进度不错。".equals(text(detail, R.id.tv_estimate)));
+		assertEquals("进度不错。", bll.select("").get(0).getPY());
+	}
+
+	/** A question a push marked answered (ZT "1", no reply yet) fetches its reply and stores it in its row. */
+	@Test
+	public void questionMarkedAnsweredByAPushFetchesItsReply() {
+		ModelGradutiondStudentQuestion q = new ModelGradutiondStudentQuestion();
+		q.setTWBH("3101");
+		q.setBT("实习周记字数");
+		q.setNR("每篇周记有字数要求吗？");
+		q.setZT("1");
+		q.setUserName("2010001");
+		q.setTypeCheck("1");
+		BLLGradutiondStudentQuestion bll = new BLLGradutiondStudentQuestion();
+		bll.create(RuntimeEnvironment.getApplication());
+		bll.save(q);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GPStudentQuestionDetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", q);
+		Activity detail = setup(GPStudentQuestionDetailActivity.class, intent.putExtras(bundle));
+		await(() -> "不少于三百字。".equals(text(detail, R.id.tv_context_pj)));
+		ModelGradutiondStudentQuestion stored = bll.select("").get(0);
+		assertEquals("不少于三百字。", stored.getHF());
+		assertEquals("0", stored.getTypeCheck());
+	}
+
+	// ---------- helpers ----------
+
+	/** Clicks a button of ContentofGPFragment and starts the screen it opens, with the intent it gives. */
+	private <T extends Activity> T open(int button, Class<T> screen) {
+		FragmentActivity host = setup(FragmentActivity.class, null);
+		ContentofGPFragment f = ContentofGPFragment.newInstance("毕业实习");
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		f.getView().findViewById(button).performClick();
+		return setup(screen, next(host));
+	}
+
+	/** Taps the time field and sets the picker's start and end dates (months from 1), then 确定. */
+	private static void pickDates(Activity editor, int y1, int m1, int d1, int y2, int m2, int d2) {
+		editor.findViewById(R.id.tv_workunit_time).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		ViewGroup pickers = (ViewGroup) shadowOf(dialog).getView();
+		((DatePicker) pickers.getChildAt(0)).updateDate(y1, m1 - 1, d1);
+		((DatePicker) pickers.getChildAt(1)).updateDate(y2, m2 - 1, d2);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The submit item (0), then 确定 in its confirmation. */
+	private static void confirm(Activity editor) {
+		shadowOf(editor).clickMenuItem(0);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String menuTitle(Activity a) {
+		return shadowOf(a).getOptionsMenu().getItem(0).getTitle().toString();
+	}
+
+	private <T extends Activity> T setup(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		controllers.add(c);
+		return c.get();
+	}
+
+	private static Intent next(Activity from) {
+		return get(() -> shadowOf(from).getNextStartedActivity());
+	}
+
+	private Map<String, String> row(String table, String field, String value) {
+		for (Map<String, String> r : server.rows(table))
+			if (value.equals(r.get(field)))
+				return r;
+		throw new AssertionError(table + " has no " + field + "=" + value);
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return true;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				if (shows(((ViewGroup) v).getChildAt(i), text))
+					return true;
+		return false;
+	}
+
+	/** Runs the main looper until the condition holds (AsyncTasks and fetch threads run on their own), at most 10 s. */
+	private static void await(BooleanSupplier condition) {
+		get(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
+	}
+
+	private static <T> T get(Supplier<T> value) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T v = value.get();
+			if (v != null)
+				return v;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
