@@ -73,6 +73,7 @@ public class MOIAsyncResult extends AsyncTask<TextView, Void, List<ModelStudentS
 					if (data.size() == 0) {
 						studentscoresebll.save(studentscorese);
 					} else {
+						studentscorese.setId(data.get(0).getId());
 						studentscoresebll.update(studentscorese);
 					}
 					bool = 1;

@@ -91,9 +91,10 @@ public class MOIAsyncWorkunitRefresh extends AsyncTask<View, Void, List<ModelStu
 
 				if (!TextUtils.isEmpty(company.getDWMC())) {
 					company.setUserName(username);
-					studentunitbll.save(company);
-
 					data = studentunitbll.select("UserName='" + username + "'");
+					if (data.size() > 0) company.setId(data.get(0).getId());
+					if (!studentunitbll.update(company)) studentunitbll.save(company);
+					data.add(0, company);
 					mlog.i("Workunit=========Service");
 				}
 				bool = 1;

@@ -274,8 +274,8 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 			if (getArguments() != null) {
 				modle = (ModelStudentWeekly) getArguments().getSerializable(
 						"modle");
-				// Content is fetched only when the model has no diary text.
-				if(TextUtils.isEmpty(modle.getZJNR())){
+				// Content is fetched when the model has no diary text or no comment yet.
+				if(TextUtils.isEmpty(modle.getZJNR()) || TextUtils.isEmpty(modle.getPY())){
 					// Created on the main thread in onCreate, so work posted to it runs on the UI
 					// thread.
 					mHandler = new Handler();

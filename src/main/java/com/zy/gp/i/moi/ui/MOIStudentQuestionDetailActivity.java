@@ -91,9 +91,9 @@ public class MOIStudentQuestionDetailActivity extends FragmentBaseActivity {
 			super.onCreate(savedInstanceState);
 			if (getArguments() != null) {
 				data = (ModelStudentQuestion) getArguments().getSerializable("data");
-				// Details are fetched from the server only when the content is missing or ZT is
-				// "0". Otherwise the passed-in data is shown as is.
-				if (data.getNR() == null || TextUtils.isEmpty(data.getNR()) || data.getZT().equals("0")) {
+				// Details are fetched from the server when the content or the reply is missing, or
+				// ZT is "0". Otherwise the passed-in data is shown as is.
+				if (data.getNR() == null || TextUtils.isEmpty(data.getNR()) || data.getZT().equals("0") || TextUtils.isEmpty(data.getHF())) {
 					// This Handler is created on the main thread, so the worker thread can post
 					// view updates through it.
 					mHandler = new Handler();

@@ -227,17 +227,20 @@ public class MOIStudentTeacherActivity extends SherlockBaseActivity {
 					String xml = deal.getXml(url);
 					ModelStudentTutor studenttutor = deal.parserXmlObject(xml);
 					if (studenttutor != null) {
-						// Copies only these six fields onto the stored row, so the second phone
-						// number keeps its stored value.
-						ModelStudentTutor tutor = (ModelStudentTutor) studenttutorbll.select(
-								"username='" + username + "'").get(0);
+						// Copies the fetched fields onto the stored row, or saves the fetched
+						// row when nothing was stored yet.
+						data = studenttutorbll.select(
+								"username='" + username + "'");
+						ModelStudentTutor tutor = data.isEmpty() ? studenttutor : data.get(0);
 						tutor.setDZYX(studenttutor.getDZYX());
 						tutor.setJGH(studenttutor.getJGH());
 						tutor.setQQ(studenttutor.getQQ());
 						tutor.setXB(studenttutor.getXB());
 						tutor.setXM(studenttutor.getXM());
 						tutor.setYDSJHM1(studenttutor.getYDSJHM1());
-						studenttutorbll.update(tutor);
+						tutor.setYDSJHM2(studenttutor.getYDSJHM2());
+						tutor.setUserName(username);
+						if (!studenttutorbll.update(tutor)) studenttutorbll.save(tutor);
 						data = studenttutorbll.select("username='" + username
 								+ "'");
 						// arg2 = 1 makes the handler show "成功刷新".
