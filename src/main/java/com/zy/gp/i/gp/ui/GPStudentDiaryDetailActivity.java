@@ -290,9 +290,8 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 			if (getArguments() != null) {
 				modle = (ModelGradutiondStudentWeekly) getArguments().getSerializable("modle");
 
-				// Entries with empty ZJNR, or marked commented (PYZT "True") without the comment,
-				// trigger a network fetch.
-				if (TextUtils.isEmpty(modle.getZJNR()) || ("True".equals(modle.getPYZT()) && TextUtils.isEmpty(modle.getPY()))) {
+				// Entries with empty ZJNR or without a comment yet trigger a network fetch.
+				if (TextUtils.isEmpty(modle.getZJNR()) || TextUtils.isEmpty(modle.getPY())) {
 
 					// Created in onCreate on the main thread, so posted callbacks run on the UI
 					// thread.
