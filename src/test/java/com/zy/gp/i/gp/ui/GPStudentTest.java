@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -18,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zy.gp.R;
+import com.zy.gp.ScreenTest;
 import com.zy.gp.TestServer;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentCompany;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentQuestion;
@@ -28,43 +28,15 @@ import com.zy.gp.i.gp.model.ModelGradutiondStudentWeekly;
 import com.zy.gp.mm.ui.frame.ContentofGPFragment;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.SchoolServer;
-
 /** The gp module's jobs against the school server's stand-in, then the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class GPStudentTest {
-	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-	private SchoolServer server;
-
-	@Before
-	public void setUp() {
-		server = TestServer.start();
-		TestServer.login(RuntimeEnvironment.getApplication(), "2010001");
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers)
-			c.pause().stop().destroy();
-		TestServer.stop(); // the next test starts from the seed again
-	}
+public class GPStudentTest extends ScreenTest {
 
 	// ---------- jobs ----------
 
@@ -302,14 +274,8 @@ public class GPStudentTest {
 
 	// ---------- helpers ----------
 
-	/** Clicks a button of ContentofGPFragment and starts the screen it opens, with the intent it gives. */
 	private <T extends Activity> T open(int button, Class<T> screen) {
-		FragmentActivity host = setup(FragmentActivity.class, null);
-		ContentofGPFragment f = ContentofGPFragment.newInstance("毕业实习");
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		f.getView().findViewById(button).performClick();
-		return setup(screen, next(host));
+		return open(ContentofGPFragment.newInstance("毕业实习"), button, screen);
 	}
 
 	/** Taps the time field and sets the picker's start and end dates (months from 1), then 确定. */
@@ -323,71 +289,12 @@ public class GPStudentTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The submit item (0), then 确定 in its confirmation. */
-	private static void confirm(Activity editor) {
-		shadowOf(editor).clickMenuItem(0);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static String menuTitle(Activity a) {
 		return shadowOf(a).getOptionsMenu().getItem(0).getTitle().toString();
-	}
-
-	private <T extends Activity> T setup(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		controllers.add(c);
-		return c.get();
-	}
-
-	private static Intent next(Activity from) {
-		return get(() -> shadowOf(from).getNextStartedActivity());
-	}
-
-	private Map<String, String> row(String table, String field, String value) {
-		for (Map<String, String> r : server.rows(table))
-			if (value.equals(r.get(field)))
-				return r;
-		throw new AssertionError(table + " has no " + field + "=" + value);
 	}
 
 	private static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return true;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (shows(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
-	}
-
-	/** Runs the main looper until the condition holds (AsyncTasks and fetch threads run on their own), at most 10 s. */
-	private static void await(BooleanSupplier condition) {
-		get(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
-	}
-
-	private static <T> T get(Supplier<T> value) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T v = value.get();
-			if (v != null)
-				return v;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
 }

@@ -2,64 +2,30 @@ package com.zy.gp.i.moi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zy.gp.R;
+import com.zy.gp.ScreenTest;
 import com.zy.gp.TestServer;
 import com.zy.gp.i.moi.bll.BLLStudentQuestion;
 import com.zy.gp.i.moi.model.ModelStudentQuestion;
 import com.zy.gp.mm.ui.frame.ContentofMOIFragment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.SchoolServer;
-
 /** The moi module's jobs against the school server's stand-in, then the rules they rest on. */
-@RunWith(RobolectricTestRunner.class)
-public class MOIStudentTest {
-	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-	private SchoolServer server;
-
-	@Before
-	public void setUp() {
-		server = TestServer.start();
-		TestServer.login(RuntimeEnvironment.getApplication(), "2010001");
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers)
-			c.pause().stop().destroy();
-		TestServer.stop(); // the next test starts from the seed again
-	}
+public class MOIStudentTest extends ScreenTest {
 
 	// ---------- jobs ----------
 
@@ -225,75 +191,8 @@ public class MOIStudentTest {
 
 	// ---------- helpers ----------
 
-	/** Clicks a button of ContentofMOIFragment and starts the screen it opens, with the intent it gives. */
 	private <T extends Activity> T open(int button, Class<T> screen) {
-		FragmentActivity host = setup(FragmentActivity.class, null);
-		ContentofMOIFragment f = ContentofMOIFragment.newInstance("实习");
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		f.getView().findViewById(button).performClick();
-		Intent intent = next(host);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return setup(screen, intent);
+		return open(ContentofMOIFragment.newInstance("实习"), button, screen);
 	}
 
-	/** The submit item (0), then 确定 in its confirmation. */
-	private static void confirm(Activity editor) {
-		shadowOf(editor).clickMenuItem(0);
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private <T extends Activity> T setup(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		controllers.add(c);
-		return c.get();
-	}
-
-	private static Intent next(Activity from) {
-		return get(() -> shadowOf(from).getNextStartedActivity());
-	}
-
-	private Map<String, String> row(String table, String field, String value) {
-		for (Map<String, String> r : server.rows(table))
-			if (value.equals(r.get(field)))
-				return r;
-		throw new AssertionError(table + " has no " + field + "=" + value);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static boolean shows(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return true;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (shows(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
-	}
-
-	/** Runs the main looper until the condition holds (AsyncTasks and fetch threads run on their own), at most 10 s. */
-	private static void await(BooleanSupplier condition) {
-		get(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
-	}
-
-	private static <T> T get(Supplier<T> value) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T v = value.get();
-			if (v != null)
-				return v;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-	}
 }

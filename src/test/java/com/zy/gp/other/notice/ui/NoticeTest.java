@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.zy.gp.R;
+import com.zy.gp.ScreenTest;
 import com.zy.gp.TestServer;
 import com.zy.gp.other.notice.moodle.ModelNotice;
 import com.zy.gp.widget.xlistview.XListView;
@@ -22,38 +23,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.SchoolServer;
-
 /** The notice jobs (both tabs, pull to refresh, a notice's content) against the school server's stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
-	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-	private SchoolServer server;
-
-	@Before
-	public void setUp() {
-		server = TestServer.start();
-		TestServer.login(RuntimeEnvironment.getApplication(), "2010001");
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers)
-			c.pause().stop().destroy();
-		TestServer.stop();
-	}
+public class NoticeTest extends ScreenTest {
 
 	@Test
 	public void bothTabsListTheirOwnNotices() {
@@ -83,10 +59,9 @@ public class NoticeTest {
 		await(() -> titles(department).size() == 2);
 		department.performItemClick(null, 1, 0); // row 0 is the refresh header
 		Intent intent = shadowOf(a).getNextStartedActivity();
-		ActivityController<NoticeDetailActivity> c = Robolectric.buildActivity(NoticeDetailActivity.class, intent).setup();
-		controllers.add(c);
-		TextView title = (TextView) c.get().findViewById(R.id.tv_gradutionp_student_checknotification_detail_title);
-		TextView content = (TextView) c.get().findViewById(R.id.tv_gradutionp_student_checknotification_detail_content);
+		NoticeDetailActivity detail = setup(NoticeDetailActivity.class, intent);
+		TextView title = (TextView) detail.findViewById(R.id.tv_gradutionp_student_checknotification_detail_title);
+		TextView content = (TextView) detail.findViewById(R.id.tv_gradutionp_student_checknotification_detail_content);
 		assertEquals("论文格式要求", title.getText().toString());
 		await(() -> content.getText().toString().equals("论文格式请参照系部下发的模板。"));
 	}
@@ -114,10 +89,7 @@ public class NoticeTest {
 
 	/** NoticeActivity as the left menu starts it (no extras). */
 	private NoticeActivity open() {
-		ActivityController<NoticeActivity> c = Robolectric.buildActivity(NoticeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class)).setup();
-		controllers.add(c);
-		return c.get();
+		return setup(NoticeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class));
 	}
 
 	/** The list of a tab's page (0 college, 1 department). */
@@ -143,15 +115,4 @@ public class NoticeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
-	/** Runs the main looper until the condition holds (the AsyncTasks run on their own), at most 10 s. */
-	private static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean())
-				return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			SystemClock.sleep(20);
-		}
-	}
 }

@@ -1,7 +1,6 @@
 package com.zy.gp.other.setting.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zy.gp.R;
-import com.zy.gp.TestServer;
+import com.zy.gp.ScreenTest;
 import com.zy.gp.mm.bll.BLLLogin;
 import com.zy.gp.mm.moodle.ModelLogin;
 import com.zy.gp.other.setting.async.AsyncGotoSetting;
@@ -26,45 +23,23 @@ import com.zy.gp.utils.MD5Encryption;
 import com.zy.gp.utils.UpdateManager;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.SchoolServer;
-
 /** The settings jobs (name, personal information, password, help and about, update check, exit) against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-	private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
-	private SchoolServer server;
+public class SettingTest extends ScreenTest {
 	private FragmentActivity host;
 
 	@Before
-	public void setUp() {
-		server = TestServer.start();
-		TestServer.login(RuntimeEnvironment.getApplication(), "2010001");
+	public void openHost() {
 		host = setup(FragmentActivity.class, null);
-	}
-
-	@After
-	public void tearDown() {
-		for (ActivityController<?> c : controllers)
-			c.pause().stop().destroy();
-		TestServer.stop();
 	}
 
 	@Test
@@ -199,30 +174,4 @@ public class SettingTest {
 		return setup(screen, intent);
 	}
 
-	private <T extends Activity> T setup(Class<T> cls, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		controllers.add(c);
-		return c.get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void await(Supplier<Boolean> condition) {
-		get(() -> condition.get() ? Boolean.TRUE : null);
-	}
-
-	/** Runs the main looper until the value is there (the AsyncTasks run on their own), at most 10 s. */
-	private static <T> T get(Supplier<T> value) {
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T v = value.get();
-			if (v != null)
-				return v;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			SystemClock.sleep(20);
-		}
-	}
 }
