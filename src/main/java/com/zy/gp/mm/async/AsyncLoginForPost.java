@@ -162,6 +162,9 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 				mContext.startActivity(i);
 			}else if(result[0].equals("false")){//用户名或密码错误
 				DialogUtils.setToast(mContext,"帐号或密码错误，请重新输入。");
+				if(!(mContext instanceof LoginActivity)){//自动登录被拒，转到登录界面
+					mContext.startActivity(new Intent(mContext, LoginActivity.class));
+				}
 				if(result[2].equals("1")){
 					mlog.i("该用户名不存在");
 				}else if(result[2].equals("2")){

@@ -10,6 +10,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zy.gp.common.GetSharedPreferences;
+import com.zy.gp.common.constants.NoticeType;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentHomeWork;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentQuestion;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentWeekly;
@@ -40,7 +41,9 @@ import com.zy.gp.i.moi.model.ModelStudentHomeWork;
 import com.zy.gp.i.moi.model.ModelStudentHomeWorkList;
 import com.zy.gp.i.moi.model.ModelStudentQuestion;
 import com.zy.gp.i.moi.model.ModelStudentWeekly;
+import com.zy.gp.mm.service.PushDataSaveService;
 import com.zy.gp.mm.ui.MainActivity;
+import com.zy.gp.other.notice.ui.NoticeDetailActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +81,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 
 	/**
 	 * Dispatches on the JPush action. Only NOTIFICATION_RECEIVED touches local data, and
-	 * NOTIFICATION_OPENED may start MainActivity. Other actions are only logged.
+	 * NOTIFICATION_OPENED may start MainActivity or NoticeDetailActivity. Other actions are only logged.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -130,6 +133,10 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			// 通知推送交给PushDataSaveService保存
+			if (extras.contains(NoticeType.NOTICE)) {
+				context.startService(new Intent(context, PushDataSaveService.class).putExtra("data", extras));
+			}
 			// 按通知类型同步对应的本地数据
 			if (type.equals("INTERNSHIP_STUDENT_HOMEWORK")) {
 				MOIStudentHomeWork(context);
@@ -168,7 +175,14 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 			JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
 			// Uses the tab index stored by the most recently received notification, which need not
 			// be the one that was opened.
-			if (activity_type==0) {
+			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			if (extras != null && extras.contains(NoticeType.NOTICE)) {// 通知推送：打开该通知
+				Intent i = new Intent(context, NoticeDetailActivity.class);
+				i.putExtra(NoticeDetailActivity.GOTOTYPE, "MJPushReceiver");
+				i.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(i);
+			} else if (activity_type==0) {
 				Intent i = new Intent(context, MainActivity.class);
 				i.putExtra("bottomposition", bottomposition);
 				// Needed because the receiver's Context is not an Activity.

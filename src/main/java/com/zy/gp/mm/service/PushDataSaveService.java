@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.zy.gp.common.GetSharedPreferences;
 import com.zy.gp.other.notice.bll.BLLNotice;
+import com.zy.gp.other.notice.dal.DALNotice;
 import com.zy.gp.other.notice.moodle.ModelNotice;
 
 import org.json.JSONException;
@@ -65,6 +66,7 @@ public class PushDataSaveService extends Service {
 						}
 						else
 						{
+							notice.setId(DALNotice.db.findAllByWhere(ModelNotice.class, "UserName=? and NID=?", username, nid).get(0).getId());
 							bll.update(notice);
 						}
 					}
