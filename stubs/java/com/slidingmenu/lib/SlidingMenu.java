@@ -63,10 +63,6 @@ public class SlidingMenu extends ViewGroup {
 		mTouchMode = mode;
 	}
 
-	public boolean isMenuShowing() {
-		return mOpen;
-	}
-
 	public void toggle() {
 		mOpen = !mOpen;
 		slideTo(mOpen ? menuWidth() : 0);

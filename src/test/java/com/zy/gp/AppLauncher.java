@@ -51,6 +51,7 @@ public class AppLauncher {
 			}
 			if (ShadowToast.getTextOfLatestToast() != null) {
 				System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+				ShadowToast.reset();
 			}
 		}
 	}

@@ -1,0 +1,122 @@
+package com.zy.gp.mm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zy.gp.R;
+import com.zy.gp.TestServer;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The splash screen with its auto-login, the login screen and what follows them. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The class of the next activity started within ~10 s, letting AsyncTasks finish (null if none). */
+	static String next(Application app) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			if (intent != null)
+				return intent.getComponent().getClassName();
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Starts the app from its launcher and returns the screen that follows the splash. */
+	private String start() throws InterruptedException {
+		TestServer.start();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
+		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class, launch).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		String next = next(app);
+		splash.pause().stop().destroy();
+		return next;
+	}
+
+	private void saveLogin(String password, long daysAgo) {
+		app.getSharedPreferences("userinfogradutionpractice", 0).edit().putString("username", "2010001")
+				.putString("password", password).putString("logintime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+						.format(new Date(System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000))).commit();
+	}
+
+	@Test
+	public void withoutASavedLoginOfTheLast15DaysTheLoginScreenFollows() throws Exception {
+		assertEquals(LoginActivity.class.getName(), start());
+		saveLogin("123456", 15);
+		assertEquals(LoginActivity.class.getName(), start());
+	}
+
+	@Test
+	public void logsInToTheMainScreenWithTheStudentInTheMenu() throws Exception {
+		TestServer.start();
+		ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = c.get();
+		EditText name = (EditText) login.findViewById(R.id.et_username);
+		EditText password = (EditText) login.findViewById(R.id.et_password);
+		name.setText("");
+		password.setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+		name.setText("2010001");
+		password.setText("654321");
+		login.findViewById(R.id.btn_login).performClick();
+		assertNull(next(app));
+		assertEquals("帐号或密码错误，请重新输入。", ShadowToast.getTextOfLatestToast());
+		password.setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(MainActivity.class.getName(), next(app));
+
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals("张三\n软件技术1班", ((TextView) main.get().findViewById(R.id.tv_behind)).getText().toString());
+		main.pause().stop().destroy();
+		c.pause().stop().destroy();
+	}
+
+	@Test
+	public void aSavedLoginWithin15DaysLogsInAtStart() throws Exception {
+		saveLogin("123456", 14);
+		assertEquals(MainActivity.class.getName(), start());
+	}
+
+	@Test
+	public void aRefusedAutoLoginLeadsToTheLoginScreen() throws Exception {
+		saveLogin("654321", 0);
+		assertEquals(LoginActivity.class.getName(), start());
+		assertEquals("帐号或密码错误，请重新输入。", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void backOnTheLoginScreenExits() {
+		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		login.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		for (Activity a : new Activity[] { splash.get(), login.get() })
+			assertTrue(a.isFinishing());
+		login.pause().stop().destroy();
+		splash.pause().stop().destroy();
+	}
+}
