@@ -19,6 +19,7 @@ import com.zy.gp.TestServer;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +34,19 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** The class of the next activity started within ~10 s, letting AsyncTasks finish (null if none). */
-	static String next(Application app) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent intent = shadowOf(app).getNextStartedActivity();
-			if (intent != null)
-				return intent.getComponent().getClassName();
+	/** Lets AsyncTasks finish and the main looper run until done holds, for up to ~10 s. */
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return null;
+	}
+
+	/** The class of the next activity started within ~10 s. */
+	private String next() throws InterruptedException {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return started[0].getComponent().getClassName();
 	}
 
 	/** Starts the app from its launcher and returns the screen that follows the splash. */
@@ -52,7 +56,7 @@ public class StartTest {
 		assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
 		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class, launch).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		String next = next(app);
+		String next = next();
 		splash.pause().stop().destroy();
 		return next;
 	}
@@ -84,11 +88,12 @@ public class StartTest {
 		name.setText("2010001");
 		password.setText("654321");
 		login.findViewById(R.id.btn_login).performClick();
-		assertNull(next(app));
+		waitFor(() -> "帐号或密码错误，请重新输入。".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("帐号或密码错误，请重新输入。", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(app).getNextStartedActivity());
 		password.setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
-		assertEquals(MainActivity.class.getName(), next(app));
+		assertEquals(MainActivity.class.getName(), next());
 
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals("张三\n软件技术1班", ((TextView) main.get().findViewById(R.id.tv_behind)).getText().toString());
