@@ -1,7 +1,7 @@
 /*
  * Stand-in for JPush's JPushInterface (cn.jpush.android.api), a push service that is not rebuilt here: it keeps the
- * intent action and extra names the app's receiver reads and remembers the alias an account registers under.
- * Nothing is sent or received over a network.
+ * intent action and extra names the app's receiver reads, and its calls for start-up, an account's alias and an
+ * opened notification do nothing. Nothing is sent or received over a network.
  */
 package cn.jpush.android.api;
 
@@ -19,17 +19,10 @@ public class JPushInterface {
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 	public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
-	private static String alias;
-
 	public static void init(Context context) {
 	}
 
 	public static void setAlias(Context context, String alias) {
-		JPushInterface.alias = alias;
-	}
-
-	public static String getAlias() {
-		return alias;
 	}
 
 	public static void reportNotificationOpened(Context context, String msgId) {
