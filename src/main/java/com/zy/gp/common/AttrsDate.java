@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.GregorianCalendar;
 
 /**
- * 所给日期所在周（周一至周日）的起止日期，格式yyyy-MM-dd
+ * 所给日期所在周（周一至周日）的起止日期，格式yyyy-M-d（与周记撰写界面左右切换周时写的格式一致）
  */
 public class AttrsDate {
 	/** 本周一 */
@@ -22,6 +22,6 @@ public class AttrsDate {
 		// 距周一的天数：周一为0，周日为6
 		int fromMonday = (day.get(GregorianCalendar.DAY_OF_WEEK) + 5) % 7;
 		day.add(GregorianCalendar.DATE, days - fromMonday);
-		return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+		return new SimpleDateFormat("yyyy-M-d").format(day.getTime());
 	}
 }

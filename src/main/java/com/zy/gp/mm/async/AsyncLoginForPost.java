@@ -173,6 +173,9 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			}
 		}else{
 			Dialog.setToastNetWorkWarn(mContext);
+			if(!(mContext instanceof LoginActivity)){//自动登录连不上服务器，转到登录界面
+				mContext.startActivity(new Intent(mContext, LoginActivity.class));
+			}
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.zy.gp.mm.ui;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 
 import com.zy.gp.R;
 import com.zy.gp.common.constants.NameofSP;
@@ -11,6 +12,7 @@ import com.zy.gp.mm.ui.frame.ContentofGPFragment;
 import com.zy.gp.mm.ui.frame.ContentofGTFragment;
 import com.zy.gp.mm.ui.frame.ContentofMOIFragment;
 import com.zy.gp.mm.ui.frame.MainLeftMenuFragment;
+import com.zy.gp.utils.AppManager;
 
 public class MainActivity extends SlidingBaseActivity {
 
@@ -42,6 +44,14 @@ public class MainActivity extends SlidingBaseActivity {
 					.replace(R.id.menu_frame, MainLeftMenuFragment.newInstance(pos)).commit();
 			switchContent(content, pos);
 		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+			AppManager.getAppManager().AppExit(getApplicationContext());
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import com.zy.gp.TestServer;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -51,7 +52,6 @@ public class StartTest {
 
 	/** Starts the app from its launcher and returns the screen that follows the splash. */
 	private String start() throws InterruptedException {
-		TestServer.start();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
 		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class, launch).setup();
@@ -103,25 +103,34 @@ public class StartTest {
 
 	@Test
 	public void aSavedLoginWithin15DaysLogsInAtStart() throws Exception {
+		TestServer.start();
 		saveLogin("123456", 14);
 		assertEquals(MainActivity.class.getName(), start());
 	}
 
 	@Test
-	public void aRefusedAutoLoginLeadsToTheLoginScreen() throws Exception {
+	public void aRefusedOrUnreachableAutoLoginLeadsToTheLoginScreen() throws Exception {
+		TestServer.start();
 		saveLogin("654321", 0);
 		assertEquals(LoginActivity.class.getName(), start());
 		assertEquals("帐号或密码错误，请重新输入。", ShadowToast.getTextOfLatestToast());
+		TestServer.stop();
+		saveLogin("123456", 0);
+		assertEquals(LoginActivity.class.getName(), start());
+		assertEquals("网络连接异常，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void backOnTheLoginScreenExits() {
-		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
-		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-		login.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		for (Activity a : new Activity[] { splash.get(), login.get() })
-			assertTrue(a.isFinishing());
-		login.pause().stop().destroy();
-		splash.pause().stop().destroy();
+	public void backOnTheLoginOrTheMainScreenExits() {
+		TestServer.login(app, "2010001");
+		for (Class<? extends Activity> screen : List.of(LoginActivity.class, MainActivity.class)) {
+			ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+			c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			for (Activity a : new Activity[] { splash.get(), c.get() })
+				assertTrue(screen.getSimpleName(), a.isFinishing());
+			c.pause().stop().destroy();
+			splash.pause().stop().destroy();
+		}
 	}
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zy.gp.R;
 import com.zy.gp.ScreenTest;
 import com.zy.gp.TestServer;
+import com.zy.gp.common.AttrsDate;
 import com.zy.gp.i.gt.bll.BLLGradutionpStudentQuestion;
 import com.zy.gp.i.gt.bll.BLLGradutionpStudentWeekly;
 import com.zy.gp.i.gt.model.ModelGradutionpStudentQuestion;
@@ -21,6 +22,8 @@ import com.zy.gp.i.gt.model.ModelGradutionpStudentWeekly;
 import com.zy.gp.mm.ui.frame.ContentofGTFragment;
 
 import java.io.Serializable;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Map;
 
 import org.junit.Test;
@@ -67,6 +70,14 @@ public class GTStudentTest extends ScreenTest {
 		shadowOf(list).receiveResult(write, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		await(() -> lv.getAdapter().getCount() == 3);
 		assertEquals("本周完成了数据库设计。", ((ModelGradutionpStudentWeekly) lv.getAdapter().getItem(0)).getZJNR());
+	}
+
+	@Test
+	public void theDefaultWeekAndTheArrowsWriteOneTextForOneWeek() {
+		GTStudentDiaryEditActivity editor = setup(GTStudentDiaryEditActivity.class, null);
+		// the week from Monday 2026-12-7: from its Wednesday, as the label starts, and one week left of 2026-12-14
+		assertEquals(editor.getWeeklyDate(new GregorianCalendar(2026, Calendar.DECEMBER, 14).getTime(), -7),
+				new AttrsDate().getMondayOFWeek(new GregorianCalendar(2026, Calendar.DECEMBER, 9)));
 	}
 
 	@Test
