@@ -79,11 +79,6 @@ public class FinalDb {
 		return query(clazz, strWhere, null);
 	}
 
-	/** The where string with ? placeholders, bound to the given values. */
-	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere, String... args) {
-		return query(clazz, strWhere, args);
-	}
-
 	public void deleteByWhere(Class<?> clazz, String strWhere) {
 		String table = table(clazz);
 		db.execSQL("DELETE FROM " + table + (strWhere == null || strWhere.length() == 0 ? "" : " WHERE " + strWhere));

@@ -7,8 +7,9 @@ import android.text.TextUtils;
 
 import com.zy.gp.common.GetSharedPreferences;
 import com.zy.gp.other.notice.bll.BLLNotice;
-import com.zy.gp.other.notice.dal.DALNotice;
 import com.zy.gp.other.notice.moodle.ModelNotice;
+
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,13 +61,14 @@ public class PushDataSaveService extends Service {
 						notice.setUserName(username);
 						notice.setTypeCheck("0");
 						
-						if(bll.select("UserName='"+sqlEscape(username)+"' and NID='"+sqlEscape(nid)+"'").size()==0)
+						List<ModelNotice> saved = bll.select("UserName='"+sqlEscape(username)+"' and NID='"+sqlEscape(nid)+"'");
+						if(saved.size()==0)
 						{
 							bll.save(notice);
 						}
 						else
 						{
-							notice.setId(DALNotice.db.findAllByWhere(ModelNotice.class, "UserName=? and NID=?", username, nid).get(0).getId());
+							notice.setId(saved.get(0).getId());
 							bll.update(notice);
 						}
 					}
