@@ -102,11 +102,11 @@ public abstract class ScreenTest {
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTasks and fetch threads run on their own), at most 10 s. */
-	protected static void await(BooleanSupplier condition) {
+	public static void await(BooleanSupplier condition) {
 		get(() -> condition.getAsBoolean() ? Boolean.TRUE : null);
 	}
 
-	protected static <T> T get(Supplier<T> value) {
+	public static <T> T get(Supplier<T> value) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();

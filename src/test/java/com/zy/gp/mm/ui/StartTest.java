@@ -14,13 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zy.gp.R;
+import com.zy.gp.ScreenTest;
 import com.zy.gp.TestServer;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,23 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/** Lets AsyncTasks finish and the main looper run until done holds, for up to ~10 s. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** The class of the next activity started within ~10 s. */
-	private String next() throws InterruptedException {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return started[0].getComponent().getClassName();
+	private String next() {
+		return ScreenTest.get(() -> shadowOf(app).getNextStartedActivity()).getComponent().getClassName();
 	}
 
 	/** Starts the app from its launcher and returns the screen that follows the splash. */
-	private String start() throws InterruptedException {
+	private String start() {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(LoadingActivity.class.getName(), launch.getComponent().getClassName());
 		ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class, launch).setup();
@@ -88,7 +78,7 @@ public class StartTest {
 		name.setText("2010001");
 		password.setText("654321");
 		login.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> "帐号或密码错误，请重新输入。".equals(ShadowToast.getTextOfLatestToast()));
+		ScreenTest.await(() -> "帐号或密码错误，请重新输入。".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("帐号或密码错误，请重新输入。", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		password.setText("123456");
