@@ -3,11 +3,17 @@ package com.zy.gp.common;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.io.SAXReader;
 import org.json.JSONObject;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * 访问学校服务器：GET取数据，POST提交JSON，返回应答正文（UTF-8）；任何失败都返回"Error"
@@ -59,5 +65,17 @@ public class CommonDataProvider {
 			if (conn != null)
 				conn.disconnect();
 		}
+	}
+
+	/** 解析服务器返回的xml；外部实体一律解析为空，不读取外部资源 */
+	public static Document parseXml(String xml) throws DocumentException {
+		SAXReader reader = new SAXReader();
+		reader.setEntityResolver(new EntityResolver() {
+			@Override
+			public InputSource resolveEntity(String publicId, String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
+		return reader.read(new StringReader(xml));
 	}
 }

@@ -2,11 +2,11 @@ package com.zy.gp.mm.httpdeal;
 
 import android.util.Log;
 
+import com.zy.gp.common.CommonDataProvider;
 import com.zy.gp.mm.moodle.AppUpdata;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 public class AppUpdataXmlParser
@@ -18,7 +18,7 @@ public class AppUpdataXmlParser
 		System.out.println();
 		try
 		{
-			Document doc = DocumentHelper.parseText(xmlStr);
+			Document doc = CommonDataProvider.parseXml(xmlStr);
 			Element root = doc.getRootElement();
 
 			String url =root.elementText("url");				

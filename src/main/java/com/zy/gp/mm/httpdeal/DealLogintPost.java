@@ -13,7 +13,6 @@ import java.util.List;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.json.JSONObject;
 
@@ -56,7 +55,7 @@ public class DealLogintPost implements IHttpXmlForPost {
 		admin[2]="";
 		try
 		{
-			Document doc = DocumentHelper.parseText(xml);
+			Document doc = CommonDataProvider.parseXml(xml);
 			Element root = doc.getRootElement();
 			Iterator<Element> its = root.elementIterator();
 			while (its.hasNext()) {

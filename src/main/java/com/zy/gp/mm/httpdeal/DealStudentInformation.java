@@ -14,7 +14,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 public class DealStudentInformation implements IHttpXml {
@@ -55,7 +54,7 @@ public class DealStudentInformation implements IHttpXml {
 		try
 		{
 			//采用dom4j解析工具将xml解析出来
-			Document doc = DocumentHelper.parseText(xml);
+			Document doc = CommonDataProvider.parseXml(xml);
 			Element root = doc.getRootElement();
 			Iterator<Element> its = root.elementIterator();//获取根节点下的子节点迭代器
 			while (its.hasNext()) {

@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.json.JSONObject;
 
@@ -57,7 +56,7 @@ public class DealGradutionpStudentWeeklyAddForPost implements IHttpXmlForPost {
 		String[] str = { "", "", "" };
 		// 用dom4j解析xml
 		try {
-			Document doc = DocumentHelper.parseText(xmlDate);
+			Document doc = CommonDataProvider.parseXml(xmlDate);
 			Element root = doc.getRootElement();
 			Iterator<Element> it = root.elementIterator();
 

@@ -15,7 +15,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 /**
@@ -78,7 +77,7 @@ public class DealGradutionpStudentWeeklyDetail implements IHttpXml {
 		List<ModelGradutionpStudentWeeklyDetail> lookupweeklys = new ArrayList<ModelGradutionpStudentWeeklyDetail>();
 		// 用dom4j解析xml
 		try {
-			Document doc = DocumentHelper.parseText(xmlDate);
+			Document doc = CommonDataProvider.parseXml(xmlDate);
 			Element root = doc.getRootElement();
 			Iterator<Element> it = root.elementIterator();
 			while (it.hasNext()) {

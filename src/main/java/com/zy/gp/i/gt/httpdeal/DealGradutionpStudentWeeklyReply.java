@@ -14,7 +14,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 /**
@@ -74,7 +73,7 @@ public class DealGradutionpStudentWeeklyReply implements IHttpXml{
 		List<String> ids = new ArrayList<String>();
 		// 用dom4j解析xml
 		try {
-			Document doc = DocumentHelper.parseText(xmlDate);
+			Document doc = CommonDataProvider.parseXml(xmlDate);
 			Element root = doc.getRootElement();
 			Iterator<Element> it = root.elementIterator();
 

@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.json.JSONObject;
 
@@ -66,7 +65,7 @@ public class DealStudentHomeWorkAddForPost implements IHttpXmlForPost {
 		
 		Document document = null;
 		try {
-			document = (Document) DocumentHelper.parseText(xmlString);
+			document = (Document) CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			for (Iterator iterator = root.elementIterator(); iterator.hasNext();) {

@@ -15,7 +15,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 /**
@@ -39,7 +38,7 @@ public class DealStudentQuestionDetail implements IHttpXml {
 		ModelStudentQuestionDetail result;
 		Document document = null;
 		try {
-			document = (Document) DocumentHelper.parseText(xmlString);
+			document = (Document) CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			for (Iterator iterator = root.elementIterator(); iterator.hasNext();) {

@@ -14,7 +14,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 /**
@@ -38,7 +37,7 @@ public class DealStudentQuestionReply implements IHttpXml {
 		List<String> resultList = new ArrayList<String>();
 		Document document = null;
 		try {
-			document = (Document) DocumentHelper.parseText(xmlString);
+			document = (Document) CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			

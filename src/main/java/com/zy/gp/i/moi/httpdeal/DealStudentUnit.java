@@ -14,7 +14,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 public class DealStudentUnit implements IHttpXml{
@@ -56,7 +55,7 @@ public class DealStudentUnit implements IHttpXml{
 	    Element root = null;  
 	    ModelStudentUnit studentMasters = null;
 		try {  
-			doc = DocumentHelper.parseText(xml);
+			doc = CommonDataProvider.parseXml(xml);
 			root = doc.getRootElement();
 			studentMasters = new ModelStudentUnit();
 			for (Iterator its = root.elementIterator(); its.hasNext();) {  

@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.json.JSONObject;
 
@@ -52,7 +51,7 @@ public class DealStudentWeeklyAddForPost implements IHttpXmlForPost{
 	    Element root = null;  
 	    String[] result = {"","",""};
 		try {  
-			doc = DocumentHelper.parseText(xml);
+			doc = CommonDataProvider.parseXml(xml);
 			root = doc.getRootElement();
 			for (Iterator its = root.elementIterator(); its.hasNext();) {  
 				Element node = (Element) its.next();

@@ -15,7 +15,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 public class DealStudentWeeklyDetail implements IHttpXml{
@@ -53,7 +52,7 @@ public class DealStudentWeeklyDetail implements IHttpXml{
 	    Element root = null;  
 	    List<ModelStudentWeeklyDetail> studentMasters = null;
 		try {  
-			doc = DocumentHelper.parseText(xml);
+			doc = CommonDataProvider.parseXml(xml);
 			root = doc.getRootElement();
 			studentMasters = new ArrayList<ModelStudentWeeklyDetail>();
 			for (Iterator its = root.elementIterator(); its.hasNext();) {

@@ -14,7 +14,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 public class DealStudentWeeklyReply implements IHttpXml{
@@ -52,7 +51,7 @@ public class DealStudentWeeklyReply implements IHttpXml{
 	    Element root = null;  
 	    List<String> studentMasters = null;
 		try {  
-			doc = DocumentHelper.parseText(xml);
+			doc = CommonDataProvider.parseXml(xml);
 			root = doc.getRootElement();
 			studentMasters = new ArrayList<String>();
 			for (Iterator its = root.elementIterator(); its.hasNext();) {

@@ -14,7 +14,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 public class DealStudentNoticeDetail implements IHttpXml{
@@ -57,7 +56,7 @@ public class DealStudentNoticeDetail implements IHttpXml{
 	public ModelNoticeDetail parserXmlObject(String strXml) {
 		ModelNoticeDetail model = new ModelNoticeDetail();
 		try {
-			Document doc = DocumentHelper.parseText(strXml);
+			Document doc = CommonDataProvider.parseXml(strXml);
 			Element rootElement = doc.getRootElement();
 			for (Iterator<Element> i = rootElement.elementIterator(); i
 					.hasNext();) {

@@ -15,7 +15,6 @@ import java.util.Map;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 
 public class DealStudentNoticeList implements IHttpXml{
@@ -54,7 +53,7 @@ public class DealStudentNoticeList implements IHttpXml{
 	public List<ModelNoticeList> parserXml(String strXml) {
 		List<ModelNoticeList> lists = new ArrayList<ModelNoticeList>();
         try{
-           Document doc = DocumentHelper.parseText(strXml);  
+           Document doc = CommonDataProvider.parseXml(strXml);  
            Element rootElement = doc.getRootElement();
            for (Iterator<Element> i = rootElement.elementIterator();i.hasNext();){
         	   ModelNoticeList list =new ModelNoticeList();

@@ -11,7 +11,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.dom4j.DocumentException;
-import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.json.JSONObject;
 
@@ -48,7 +47,7 @@ public class DealChangePassWordPost implements IHttpXmlForPost {
 		String result = null;
 		try {
 			// 获取xml根对象
-			Element root = DocumentHelper.parseText(xml).getRootElement();
+			Element root = CommonDataProvider.parseXml(xml).getRootElement();
 
 			Iterator<Element> its = root.elementIterator();
 
