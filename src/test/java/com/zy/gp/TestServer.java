@@ -3,6 +3,8 @@ package com.zy.gp;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zy.gp.utils.MD5Encryption;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
@@ -56,7 +58,7 @@ public class TestServer {
 				.commit();
 		context.getSharedPreferences("userinfogradutionpractice", Activity.MODE_PRIVATE).edit()
 				.putString("username", username)
-				.putString("password", PASSWORDS.get(username))
+				.putString("password", MD5Encryption.getMD5Str(PASSWORDS.get(username)))
 				.putString("logintime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
 				.commit();
 	}

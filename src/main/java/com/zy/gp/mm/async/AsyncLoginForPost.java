@@ -18,7 +18,6 @@ import com.zy.gp.mm.moodle.ModelStudentInformation;
 import com.zy.gp.mm.ui.LoginActivity;
 import com.zy.gp.mm.ui.MainActivity;
 import com.zy.gp.utils.DialogUtils;
-import com.zy.gp.utils.MD5Encryption;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.StringUtils;
 
@@ -64,8 +63,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 	protected String[] doInBackground(String... params)
 	{
 		String username = params[0];
-		String password = params[1];
-		String MD5password = MD5Encryption.getMD5Str(password);
+		String MD5password = params[1];//调用方传入密码的MD5：服务器只需要它，本地也只保存它
 		
 		DealLogintPost deal = new DealLogintPost(mContext);
 		JSONObject jsonObject = null;
@@ -86,7 +84,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			loginbll.detele("");
 			admin=new ModelLogin();
 			admin.setUsername(username);
-			admin.setPassword(password);
+			admin.setPassword(MD5password);
 			admin.setType(result[1]);
 			loginbll.save(admin);//最后执行的登录账号记录
 			
@@ -130,7 +128,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			SharedPreferences spuserinfo = mContext.getSharedPreferences("userinfogradutionpractice", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor euserinfo =  spuserinfo.edit();
 			euserinfo.putString("username", username);
-			euserinfo.putString("password", password);
+			euserinfo.putString("password", MD5password);
 			euserinfo.putString("logintime", date);
 			euserinfo.commit();
 

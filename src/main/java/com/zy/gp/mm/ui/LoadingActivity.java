@@ -41,7 +41,7 @@ public class LoadingActivity extends BaseActivity {
 		SharedPreferences spuserinfo = getSharedPreferences(
 				"userinfogradutionpractice", 0);
 		String userName = spuserinfo.getString("username", "");
-		String passWord = spuserinfo.getString("password", "");
+		String passWord = spuserinfo.getString("password", "");// 保存的是密码的MD5
 		String logintime = spuserinfo.getString("logintime", "");
 
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(passWord)

@@ -2,6 +2,8 @@ package com.zy.gp.mm.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +17,7 @@ import com.zy.gp.mm.moodle.ModelLogin;
 import com.zy.gp.mm.ui.base.BaseActivity;
 import com.zy.gp.utils.AppManager;
 import com.zy.gp.utils.DialogUtils;
+import com.zy.gp.utils.MD5Encryption;
 import com.zy.gp.utils.NetworkUtils;
 import com.zy.gp.utils.UpdateManager;
 
@@ -23,6 +26,7 @@ public class LoginActivity extends BaseActivity {
 	private Context mContext;
 	private EditText et_login_username, et_login_password;
 	private Button btn_login;
+	private String savedPassword;// 保存的密码MD5，密码框未改动时原样提交
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +58,8 @@ public class LoginActivity extends BaseActivity {
 						DialogUtils.setToast(mContext, "密码不能为空");
 					} else {
 						String username = et_login_username.getText().toString();
-						String password = et_login_password.getText().toString();
+						String password = savedPassword != null ? savedPassword
+								: MD5Encryption.getMD5Str(et_login_password.getText().toString());
 
 						new AsyncLoginForPost(mContext).execute(new String[] {
 								username, password });
@@ -63,6 +68,13 @@ public class LoginActivity extends BaseActivity {
 					Dialog
 							.setBuilderNotNetWorkWarn(mContext);
 				}
+			}
+		});
+		et_login_password.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			public void onTextChanged(CharSequence s, int start, int before, int count) {}
+			public void afterTextChanged(Editable s) {
+				savedPassword = null;// 改动后提交输入密码的MD5
 			}
 		});
 	}
@@ -90,6 +102,7 @@ public class LoginActivity extends BaseActivity {
 			ModelLogin admin = (ModelLogin) loginbll.select("").get(0);
 			et_login_username.setText(admin.getUsername());
 			et_login_password.setText(admin.getPassword());
+			savedPassword = admin.getPassword();
 		}
 	}
 

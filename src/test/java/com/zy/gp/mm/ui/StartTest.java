@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.zy.gp.R;
 import com.zy.gp.ScreenTest;
 import com.zy.gp.TestServer;
+import com.zy.gp.mm.bll.BLLLogin;
+import com.zy.gp.mm.moodle.ModelLogin;
+import com.zy.gp.utils.MD5Encryption;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -51,9 +54,10 @@ public class StartTest {
 		return next;
 	}
 
+	/** What a login saves for auto-login: the user name and the MD5 of the password. */
 	private void saveLogin(String password, long daysAgo) {
 		app.getSharedPreferences("userinfogradutionpractice", 0).edit().putString("username", "2010001")
-				.putString("password", password).putString("logintime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+				.putString("password", MD5Encryption.getMD5Str(password)).putString("logintime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 						.format(new Date(System.currentTimeMillis() - daysAgo * 24 * 3600 * 1000))).commit();
 	}
 
@@ -88,6 +92,17 @@ public class StartTest {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals("张三\n软件技术1班", ((TextView) main.get().findViewById(R.id.tv_behind)).getText().toString());
 		main.pause().stop().destroy();
+		c.pause().stop().destroy();
+
+		// the password is kept only as the MD5 the server takes (mend), and the login screen's saved one still logs in
+		String md5 = MD5Encryption.getMD5Str("123456");
+		assertEquals(md5, app.getSharedPreferences("userinfogradutionpractice", 0).getString("password", ""));
+		BLLLogin logins = new BLLLogin();
+		logins.create(app);
+		assertEquals(md5, ((ModelLogin) logins.select("").get(0)).getPassword());
+		c = Robolectric.buildActivity(LoginActivity.class).setup();
+		c.get().findViewById(R.id.btn_login).performClick();
+		assertEquals(MainActivity.class.getName(), next());
 		c.pause().stop().destroy();
 	}
 

@@ -53,7 +53,7 @@ public class  AsyncChangePassWordForPost extends AsyncTask<String, Void, String>
 		if(result!=null&&result.equals("true"))
 		{
 			//如果云端修改成功，开始修改本地数据库
-			mContext.getSharedPreferences("userinfogradutionpractice", Context.MODE_PRIVATE).edit().putString("password", password).commit();
+			mContext.getSharedPreferences("userinfogradutionpractice", Context.MODE_PRIVATE).edit().putString("password", MD5password).commit();
 			//获取数据库信息，通过username，搜索数据库，如果数据库中有该用户名的信息，就修改密码，否则不修改。
 			BLLLogin loginbll=new BLLLogin();
 			loginbll.create(mContext);
@@ -66,7 +66,7 @@ public class  AsyncChangePassWordForPost extends AsyncTask<String, Void, String>
 				try{
 					ModelLogin admin=(ModelLogin)loginbll.select("username ='"+safeUsername+"'").get(0);
 					admin.setUsername(username);
-					admin.setPassword(password);
+					admin.setPassword(MD5password);
 					loginbll.update(admin);
 					bool=1;
 				}catch(SQLException e)

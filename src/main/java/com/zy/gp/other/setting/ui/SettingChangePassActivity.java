@@ -18,6 +18,7 @@ import com.zy.gp.mm.moodle.ModelLogin;
 import com.zy.gp.mm.ui.base.SherlockBaseActivity;
 import com.zy.gp.other.setting.async.AsyncChangePassWordForPost;
 import com.zy.gp.utils.DialogUtils;
+import com.zy.gp.utils.MD5Encryption;
 import com.zy.gp.utils.MyLogger;
 
 public class SettingChangePassActivity extends SherlockBaseActivity
@@ -100,8 +101,8 @@ public class SettingChangePassActivity extends SherlockBaseActivity
 						DialogUtils.setToast(mContext, "新密码两次输入不一致，修改失败！");
 					} else
 					{
-						// 判断在本地中密码是否和旧密码一致
-						if (!pass_old.equals(admin.getPassword()))
+						// 判断在本地中密码是否和旧密码一致（本地保存的是密码的MD5）
+						if (!MD5Encryption.getMD5Str(pass_old).equals(admin.getPassword()))
 						{
 							DialogUtils.setToast(mContext, "旧密码不正确，修改失败！");
 						} else

@@ -61,9 +61,9 @@ public class SettingTest extends ScreenTest {
 		submit(cp, "123456", "654321", "654321");
 		await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MD5Encryption.getMD5Str("654321"), server.rows("student").get(0).get("PassWord"));
-		// what LoadingActivity logs in with at the next start (mend)
-		assertEquals("654321", cp.getSharedPreferences("userinfogradutionpractice", 0).getString("password", ""));
-		assertEquals("654321", ((ModelLogin) login().select("").get(0)).getPassword());
+		// what LoadingActivity logs in with at the next start (mend): only the MD5 the server takes (mend)
+		assertEquals(MD5Encryption.getMD5Str("654321"), cp.getSharedPreferences("userinfogradutionpractice", 0).getString("password", ""));
+		assertEquals(MD5Encryption.getMD5Str("654321"), ((ModelLogin) login().select("").get(0)).getPassword());
 	}
 
 	@Test
@@ -144,7 +144,7 @@ public class SettingTest extends ScreenTest {
 	private Activity changePass() {
 		ModelLogin admin = new ModelLogin();
 		admin.setUsername("2010001");
-		admin.setPassword("123456");
+		admin.setPassword(MD5Encryption.getMD5Str("123456"));
 		admin.setType("学生组");
 		login().save(admin);
 		return open(settings(), R.id.ll_change, SettingChangePassActivity.class);
