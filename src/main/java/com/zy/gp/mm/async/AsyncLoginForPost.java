@@ -118,8 +118,10 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			SharedPreferences spadmin = mContext.getSharedPreferences("admin", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor eadmin =  spadmin.edit();
 			eadmin.putString("username", username);
-			eadmin.putString("name", modle.get(0).getXSXM().toString());//学生姓名
-			eadmin.putString("class", modle.get(0).getBJMC().toString());//所在班级
+			if(modle.size()>0){//非学生用户或获取学生信息失败时本地无学生记录
+				eadmin.putString("name", modle.get(0).getXSXM().toString());//学生姓名
+				eadmin.putString("class", modle.get(0).getBJMC().toString());//所在班级
+			}
 			eadmin.putString("type", result[1]);//登陆类型
 			eadmin.commit();
 			
@@ -156,8 +158,10 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 				Intent i= new Intent();
 				if(result[1].equals("学生组")){//若为学生用户
 					i.setClass(mContext, MainActivity.class);//跳转到主界面MainActivity
+					mContext.startActivity(i);
+				}else if(!(mContext instanceof LoginActivity)){//非学生用户不进入主界面，自动登录时转到登录界面
+					mContext.startActivity(new Intent(mContext, LoginActivity.class));
 				}
-				mContext.startActivity(i);
 			}else if(result[0].equals("false")){//用户名或密码错误
 				DialogUtils.setToast(mContext,"帐号或密码错误，请重新输入。");
 				if(!(mContext instanceof LoginActivity)){//自动登录被拒，转到登录界面

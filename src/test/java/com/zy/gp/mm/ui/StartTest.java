@@ -23,7 +23,9 @@ import com.zy.gp.utils.MD5Encryption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,17 @@ public class StartTest {
 		TestServer.start();
 		saveLogin("123456", 14);
 		assertEquals(MainActivity.class.getName(), start());
+	}
+
+	/** Only the student group gets the main screen; a teacher's auto-login goes on to the login screen (mend). */
+	@Test
+	public void aNonStudentsAutoLoginLeadsToTheLoginScreen() throws Exception {
+		TestServer.start().rows("student").add(new HashMap<String, String>(
+				Map.of("UserName", "T001", "PassWord", MD5Encryption.getMD5Str("123456"), "Roles", "教师组")));
+		saveLogin("123456", 0);
+		app.getSharedPreferences("userinfogradutionpractice", 0).edit().putString("username", "T001").commit();
+		assertEquals(LoginActivity.class.getName(), start());
+		TestServer.stop(); // the next test starts from the seed again
 	}
 
 	@Test
