@@ -84,7 +84,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 	 * NOTIFICATION_OPENED may start MainActivity or NoticeDetailActivity. Other actions are only logged.
 	 */
 	@Override
-	public void onReceive(Context context, Intent intent) {
+	public void onReceive(final Context context, Intent intent) {
 
 		// Empty string when no year was saved. It is still sent as BYNF.
 		SharedPreferences sp = context.getSharedPreferences("year", 0);
@@ -137,37 +137,45 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 			if (extras.contains(NoticeType.NOTICE)) {
 				context.startService(new Intent(context, PushDataSaveService.class).putExtra("data", extras));
 			}
-			// 按通知类型同步对应的本地数据
-			if (type.equals("INTERNSHIP_STUDENT_HOMEWORK")) {
-				MOIStudentHomeWork(context);
-				// Every sync branch sets activity_type to 0, so the next open goes to
-				// MainActivity.
-				activity_type=0;
-			}else if (type.equals("INTERNSHIP_STUDENT_QUESTION")) {
-				MOIStudentQuestion(context);
-				activity_type=0;
-			}else if (type.equals("INTERNSHIP_STUDENT_WEEKLY")) {
-				MOIStudentWeekly(context);
-				activity_type=0;
-			}else if (type.equals("GRADUTIOND_STUDENT_HOMEWORK")) {
-				GPStudentHomeWork(context);
-				activity_type=0;
-			}else if (type.equals("GRADUTIOND_STUDENT_QUESTION")) {
-				GPStudentQuestion(context);
-				activity_type=0;
-			}else if (type.equals("GRADUTIOND_STUDENT_WEEKLY")) {
-				GPStudentWeekly(context);
-				activity_type=0;
-			}else if (type.equals("GRADUTIONP_STUDENT_HOMEWORK")) {
-				GTStudentHomeWork(context);
-				activity_type=0;
-			}else if (type.equals("GRADUTIONP_STUDENT_QUESTION")) {
-				GTStudentQuestion(context);
-				activity_type=0;
-			}else if (type.equals("GRADUTIONP_STUDENT_WEEKLY")) {
-				GTStudentWeekly(context);
-				activity_type=0;
-			}
+			// 按通知类型同步对应的本地数据：要联网，不能在主线程中进行，交给后台线程
+			final String synctype = type;
+			final PendingResult pending = goAsync();
+			new Thread() {
+				@Override
+				public void run() {
+					if (synctype.equals("INTERNSHIP_STUDENT_HOMEWORK")) {
+						MOIStudentHomeWork(context);
+						// Every sync branch sets activity_type to 0, so the next open goes to
+						// MainActivity.
+						activity_type=0;
+					}else if (synctype.equals("INTERNSHIP_STUDENT_QUESTION")) {
+						MOIStudentQuestion(context);
+						activity_type=0;
+					}else if (synctype.equals("INTERNSHIP_STUDENT_WEEKLY")) {
+						MOIStudentWeekly(context);
+						activity_type=0;
+					}else if (synctype.equals("GRADUTIOND_STUDENT_HOMEWORK")) {
+						GPStudentHomeWork(context);
+						activity_type=0;
+					}else if (synctype.equals("GRADUTIOND_STUDENT_QUESTION")) {
+						GPStudentQuestion(context);
+						activity_type=0;
+					}else if (synctype.equals("GRADUTIOND_STUDENT_WEEKLY")) {
+						GPStudentWeekly(context);
+						activity_type=0;
+					}else if (synctype.equals("GRADUTIONP_STUDENT_HOMEWORK")) {
+						GTStudentHomeWork(context);
+						activity_type=0;
+					}else if (synctype.equals("GRADUTIONP_STUDENT_QUESTION")) {
+						GTStudentQuestion(context);
+						activity_type=0;
+					}else if (synctype.equals("GRADUTIONP_STUDENT_WEEKLY")) {
+						GTStudentWeekly(context);
+						activity_type=0;
+					}
+					pending.finish();
+				}
+			}.start();
 
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			Log.d(TAG, "[MJPushReceiver] 用户点击打开了通知");

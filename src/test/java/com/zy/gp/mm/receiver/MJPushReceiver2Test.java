@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.zy.gp.R;
+import com.zy.gp.ScreenTest;
 import com.zy.gp.TestServer;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentWeekly;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentWeekly;
@@ -23,7 +24,11 @@ import com.zy.gp.other.notice.bll.BLLNotice;
 import com.zy.gp.other.notice.moodle.ModelNotice;
 import com.zy.gp.other.notice.ui.NoticeDetailActivity;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,10 +86,39 @@ public class MJPushReceiver2Test {
 			assertEquals(titles[pos], main.get().getTitle());
 			main.pause().stop().destroy();
 		}
+		// the syncs run off the main thread (mend)
+		ScreenTest.await(() -> homework.select("").size() > 0 && "1".equals(question.select("").get(0).getZT())
+				&& "True".equals(weekly.select("").get(0).getPYZT()));
 		assertEquals("1202/1", homework.select("").get(0).getTWBH() + "/" + homework.select("").get(0).getTypeCheck());
 		assertEquals(1, homework.select("").size());
 		assertEquals("1", question.select("").get(0).getZT());
 		assertEquals("True", weekly.select("").get(0).getPYZT());
+	}
+
+	/** The sync's fetch waits for the server off the main thread: the main thread is free before the server answers (mend). */
+	@Test
+	public void aModulePushSyncsOffTheMainThread() throws Exception {
+		TestServer.login(app, "2010001");
+		CountDownLatch mainFree = new CountDownLatch(1);
+		List<Map<String, String>> rows = TestServer.start().rows("moi_homework");
+		rows.set(0, new HashMap<String, String>(rows.get(0)) { // the server answers once the main thread is free
+			@Override
+			public String get(Object key) {
+				try {
+					mainFree.await(20, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
+				return super.get(key);
+			}
+		});
+		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"INTERNSHIP_STUDENT_HOMEWORK\",\"bottomposition\":\"0\"}");
+		mainFree.countDown();
+		BLLStudentHomeWork homework = new BLLStudentHomeWork();
+		homework.create(app);
+		ScreenTest.await(() -> homework.select("").size() > 0);
+		assertEquals("1202", homework.select("").get(0).getTWBH());
+		TestServer.stop(); // the next test starts from the seed again
 	}
 
 	private static String notice(String title) {
