@@ -36,7 +36,8 @@ public class SettingAcitvity extends SherlockBaseActivity implements View.OnClic
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        modle = (ModelStudentInformation) ((List<?>) getIntent().getExtras().getSerializable("data")).get(0);
+        List<?> data = (List<?>) getIntent().getExtras().getSerializable("data");
+        modle = data.isEmpty() ? null : (ModelStudentInformation) data.get(0);//非学生用户或获取学生信息失败时没有记录
         initControl();
     }
 

@@ -47,6 +47,15 @@ public class SettingTest extends ScreenTest {
 		assertEquals("张三", text(settings(), R.id.tv_username));
 	}
 
+	/** A user outside the student group has no student record; settings open without a name (mend). */
+	@Test
+	public void settingsOfANonStudentOpen() {
+		host.getSharedPreferences("admin", 0).edit().putString("username", "T001").putString("type", "教师组").commit();
+		SettingAcitvity s = settings();
+		assertEquals("设置", s.getTitle().toString());
+		assertEquals("", text(s, R.id.tv_username));
+	}
+
 	@Test
 	public void personalInformation() {
 		Activity p = open(settings(), R.id.rl_personal, SettingPersonalActivity.class);
