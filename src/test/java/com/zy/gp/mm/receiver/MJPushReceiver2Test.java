@@ -1,6 +1,7 @@
 package com.zy.gp.mm.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -139,6 +140,18 @@ public class MJPushReceiver2Test {
 		ActivityController<NoticeDetailActivity> detail = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup();
 		assertEquals("停课通知", text(detail, R.id.tv_gradutionp_student_checknotification_detail_title));
 		assertEquals("5月9日停课一天。", text(detail, R.id.tv_gradutionp_student_checknotification_detail_content));
+		detail.pause().stop().destroy();
+	}
+
+	/** A notice push whose extras are not JSON has no notice to show: its screen closes (mend). */
+	@Test
+	public void aNoticePushThatIsNotJsonOpensNoNotice() {
+		TestServer.login(app, "2010001");
+		String cut = notice("停课通知");
+		Intent open = receiveAndOpen(cut.substring(0, cut.length() - 1));
+		assertEquals(NoticeDetailActivity.class.getName(), open.getComponent().getClassName());
+		ActivityController<NoticeDetailActivity> detail = Robolectric.buildActivity(NoticeDetailActivity.class, open).setup();
+		assertTrue(detail.get().isFinishing());
 		detail.pause().stop().destroy();
 	}
 

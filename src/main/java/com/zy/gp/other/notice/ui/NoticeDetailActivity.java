@@ -59,6 +59,10 @@ public class NoticeDetailActivity extends SherlockBaseActivity {
 				notice = (ModelNotice) getIntent().getExtras().getSerializable("data");
 			}
 		}
+		if(notice == null){//通知数据缺失或无法解析，没有可显示的通知
+			finish();
+			return;
+		}
 		initContral();
 		initData();
 	}
