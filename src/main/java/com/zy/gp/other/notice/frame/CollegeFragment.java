@@ -92,7 +92,9 @@ public class CollegeFragment extends SherlockFragment implements XListView.IXLis
 					} else {
 						new AsyncGetNoticeData(getActivity(),list,adapter, 0).execute();
 					}
-            	} 
+            	} else {//非学生用户不刷新，收起下拉刷新
+            		list.stopRefresh();
+            	}
             }
         }, 2000); 
 	}

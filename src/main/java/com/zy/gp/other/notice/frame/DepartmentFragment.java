@@ -74,7 +74,9 @@ public class DepartmentFragment extends SherlockFragment implements XListView.IX
 					} else {
 						new AsyncGetNoticeData(getActivity(),list,adapter, 1).execute();
 					}
-            	} 
+            	} else {//非学生用户不刷新，收起下拉刷新
+            		list.stopRefresh();
+            	}
             }
         }, 2000);
 	}

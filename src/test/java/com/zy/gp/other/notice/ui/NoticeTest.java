@@ -85,6 +85,19 @@ public class NoticeTest extends ScreenTest {
 		assertEquals(2, titles(department).size());
 	}
 
+	/** A user outside the student group fetches nothing on a pull; the refresh still ends on both tabs (mend). */
+	@Test
+	public void aNonStudentsPullEnds() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("admin", 0).edit().putString("type", "教师组").commit();
+		NoticeActivity a = open();
+		for (int page = 0; page < 2; page++) {
+			XListView lv = list(a, page);
+			await(() -> titles(lv).size() == 2);
+			pull(lv);
+			assertFalse(lv.ismPullRefreshing());
+		}
+	}
+
 	// ---------- helpers ----------
 
 	/** NoticeActivity as the left menu starts it (no extras). */
