@@ -25,7 +25,7 @@ public class DALLogin implements IDataBase {
 	@Override
 	public Object select(Object id) {
 		ModelLogin admin=db.findById(id, ModelLogin.class);
-		admin=admin.getId()>0?admin:null;
+		admin=admin!=null&&admin.getId()>0?admin:null;
 		return admin;
 	}
 	@Override
@@ -58,7 +58,7 @@ public class DALLogin implements IDataBase {
 	@Override
 	public boolean detele(String where) {
 		db.deleteByWhere(ModelLogin.class,where);
-		return false;
+		return true;
 	}
 	
 }

@@ -25,7 +25,7 @@ public class DALStudentInformation implements IDataBase {
 	@Override
 	public Object select(Object id) {
 		ModelStudentInformation studentinformation=db.findById(id, ModelStudentInformation.class);
-		studentinformation=studentinformation.getId()>0?studentinformation:null;
+		studentinformation=studentinformation!=null&&studentinformation.getId()>0?studentinformation:null;
 		return studentinformation;
 	}
 	@Override

@@ -1,6 +1,7 @@
 package com.zy.gp.i.moi.dal;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zy.gp.i.moi.model.ModelStudentQuestion;
 import com.zy.gp.mm.interfaces.IDataBase;
@@ -34,8 +35,8 @@ public class DALStudentQuestion  implements IDataBase {
 	@Override
 	public Object select(Object primaryKey) {
 		ModelStudentQuestion modelStudentQuestion  = db.findById(primaryKey, ModelStudentQuestion.class);
-		// A row with an empty TWBH is reported as not found, the same as no row.
-		if(modelStudentQuestion == null || modelStudentQuestion.getTWBH().equals("")){
+		// A row with an empty or null TWBH is reported as not found, the same as no row.
+		if(modelStudentQuestion == null || TextUtils.isEmpty(modelStudentQuestion.getTWBH())){
 			modelStudentQuestion = null;
 		}
 		return modelStudentQuestion;

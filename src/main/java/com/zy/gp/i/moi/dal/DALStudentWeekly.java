@@ -1,6 +1,7 @@
 package com.zy.gp.i.moi.dal;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zy.gp.i.moi.model.ModelStudentWeekly;
 import com.zy.gp.mm.interfaces.IDataBase;
@@ -34,8 +35,8 @@ public class DALStudentWeekly  implements IDataBase {
 	@Override
 	public Object select(Object primaryKey) {
 		ModelStudentWeekly modelStudentWeekly  = db.findById(primaryKey, ModelStudentWeekly.class);
-		// A row with an empty ZJBH is reported as not found, the same as no row.
-		if(modelStudentWeekly == null || modelStudentWeekly.getZJBH().equals("")){
+		// A row with an empty or null ZJBH is reported as not found, the same as no row.
+		if(modelStudentWeekly == null || TextUtils.isEmpty(modelStudentWeekly.getZJBH())){
 			modelStudentWeekly = null;
 		}
 		return modelStudentWeekly;
