@@ -3,6 +3,7 @@ package com.zy.gp.other.notice.async;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.zy.gp.common.Dialog;
 import com.zy.gp.common.GetSharedPreferences;
@@ -73,7 +74,7 @@ public class AsyncNoticeListDownRefresh extends
 				
 				for (int i = 0; i < SNoticeList.size(); i++) {
 					ModelNotice notice = new ModelNotice();
-					if (SNoticeList.get(i).getNID() != "") {
+					if (!TextUtils.isEmpty(SNoticeList.get(i).getNID())) {
 						List<ModelNotice> notice_item = bll
 								.select("UserName='"
 										+ username
