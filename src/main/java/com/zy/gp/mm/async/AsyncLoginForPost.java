@@ -18,7 +18,6 @@ import com.zy.gp.mm.moodle.ModelStudentInformation;
 import com.zy.gp.mm.ui.LoginActivity;
 import com.zy.gp.mm.ui.MainActivity;
 import com.zy.gp.utils.DialogUtils;
-import com.zy.gp.utils.MD5Encryption;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.StringUtils;
 
@@ -64,8 +63,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 	protected String[] doInBackground(String... params)
 	{
 		String username = params[0];
-		String password = params[1];
-		String MD5password = MD5Encryption.getMD5Str(password);
+		String MD5password = params[1];//调用方传入密码的MD5：服务器只需要它，本地也只保存它
 		
 		DealLogintPost deal = new DealLogintPost(mContext);
 		JSONObject jsonObject = null;
@@ -86,7 +84,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			loginbll.detele("");
 			admin=new ModelLogin();
 			admin.setUsername(username);
-			admin.setPassword(password);
+			admin.setPassword(MD5password);
 			admin.setType(result[1]);
 			loginbll.save(admin);//最后执行的登录账号记录
 			
@@ -120,8 +118,10 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			SharedPreferences spadmin = mContext.getSharedPreferences("admin", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor eadmin =  spadmin.edit();
 			eadmin.putString("username", username);
-			eadmin.putString("name", modle.get(0).getXSXM().toString());//学生姓名
-			eadmin.putString("class", modle.get(0).getBJMC().toString());//所在班级
+			if(modle.size()>0){//非学生用户或获取学生信息失败时本地无学生记录
+				eadmin.putString("name", modle.get(0).getXSXM().toString());//学生姓名
+				eadmin.putString("class", modle.get(0).getBJMC().toString());//所在班级
+			}
 			eadmin.putString("type", result[1]);//登陆类型
 			eadmin.commit();
 			
@@ -130,7 +130,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			SharedPreferences spuserinfo = mContext.getSharedPreferences("userinfogradutionpractice", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor euserinfo =  spuserinfo.edit();
 			euserinfo.putString("username", username);
-			euserinfo.putString("password", password);
+			euserinfo.putString("password", MD5password);
 			euserinfo.putString("logintime", date);
 			euserinfo.commit();
 
@@ -158,8 +158,10 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 				Intent i= new Intent();
 				if(result[1].equals("学生组")){//若为学生用户
 					i.setClass(mContext, MainActivity.class);//跳转到主界面MainActivity
+					mContext.startActivity(i);
+				}else if(!(mContext instanceof LoginActivity)){//非学生用户不进入主界面，自动登录时转到登录界面
+					mContext.startActivity(new Intent(mContext, LoginActivity.class));
 				}
-				mContext.startActivity(i);
 			}else if(result[0].equals("false")){//用户名或密码错误
 				DialogUtils.setToast(mContext,"帐号或密码错误，请重新输入。");
 				if(!(mContext instanceof LoginActivity)){//自动登录被拒，转到登录界面

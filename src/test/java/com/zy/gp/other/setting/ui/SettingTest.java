@@ -47,6 +47,15 @@ public class SettingTest extends ScreenTest {
 		assertEquals("张三", text(settings(), R.id.tv_username));
 	}
 
+	/** A user outside the student group has no student record; settings open without a name (mend). */
+	@Test
+	public void settingsOfANonStudentOpen() {
+		host.getSharedPreferences("admin", 0).edit().putString("username", "T001").putString("type", "教师组").commit();
+		SettingAcitvity s = settings();
+		assertEquals("设置", s.getTitle().toString());
+		assertEquals("", text(s, R.id.tv_username));
+	}
+
 	@Test
 	public void personalInformation() {
 		Activity p = open(settings(), R.id.rl_personal, SettingPersonalActivity.class);
@@ -61,9 +70,9 @@ public class SettingTest extends ScreenTest {
 		submit(cp, "123456", "654321", "654321");
 		await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MD5Encryption.getMD5Str("654321"), server.rows("student").get(0).get("PassWord"));
-		// what LoadingActivity logs in with at the next start (mend)
-		assertEquals("654321", cp.getSharedPreferences("userinfogradutionpractice", 0).getString("password", ""));
-		assertEquals("654321", ((ModelLogin) login().select("").get(0)).getPassword());
+		// what LoadingActivity logs in with at the next start (mend): only the MD5 the server takes (mend)
+		assertEquals(MD5Encryption.getMD5Str("654321"), cp.getSharedPreferences("userinfogradutionpractice", 0).getString("password", ""));
+		assertEquals(MD5Encryption.getMD5Str("654321"), ((ModelLogin) login().select("").get(0)).getPassword());
 	}
 
 	@Test
@@ -144,7 +153,7 @@ public class SettingTest extends ScreenTest {
 	private Activity changePass() {
 		ModelLogin admin = new ModelLogin();
 		admin.setUsername("2010001");
-		admin.setPassword("123456");
+		admin.setPassword(MD5Encryption.getMD5Str("123456"));
 		admin.setType("学生组");
 		login().save(admin);
 		return open(settings(), R.id.ll_change, SettingChangePassActivity.class);
