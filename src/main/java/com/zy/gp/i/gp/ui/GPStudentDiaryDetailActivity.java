@@ -48,11 +48,11 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 	private ImageButton ib_goto_left, ib_goto_right, ib_up;// 左右按钮，向上的按钮
 	/**
-	 * These are static so the static DiaryFragment's fetch callback can update the header's review
-	 * area. They point at the views of the most recently created instance.
+	 * The header's review area, shared by all pages. A DiaryFragment's fetch callback reaches it
+	 * through its activity.
 	 */
-	static TextView tv_estimate, tv_estimate_time;
-	static RelativeLayout rl_estimate;
+	private TextView tv_estimate, tv_estimate_time;
+	private RelativeLayout rl_estimate;
 	private TextView tv_time;
 
 	private List<ModelGradutiondStudentWeekly> data;// 周记的集合
@@ -259,23 +259,21 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 		MyLogger mlog = MyLogger.getInstance();
 		int position;
-		MyAdapter adapter;
 		TextView tv_title, tv_content;
 		View v_gone;
 
 		Handler mHandler;
 		ModelGradutiondStudentWeekly modle = new ModelGradutiondStudentWeekly();
 
-		private DiaryFragment(MyAdapter adapter) {
-			this.adapter = adapter;
+		public DiaryFragment() {
 		}
 
 		/**
-		 * The entry travels in the arguments bundle under "modle". The adapter is kept in a field
-		 * so the page can notify it after a fetch.
+		 * The entry travels in the arguments bundle under "modle", so a page the fragment manager
+		 * restores has it too.
 		 */
-		static DiaryFragment newInstance(MyAdapter adapter, ModelGradutiondStudentWeekly modle) {
-			DiaryFragment f = new DiaryFragment(adapter);
+		static DiaryFragment newInstance(ModelGradutiondStudentWeekly modle) {
+			DiaryFragment f = new DiaryFragment();
 
 			Bundle args = new Bundle();
 			args.putSerializable("modle", modle);
@@ -415,28 +413,33 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 						if (msg == 1) {// 一切顺利
 
 							// 点评隐藏
-							if(TextUtils.isEmpty(modle.getPY())){
+							if(TextUtils.isEmpty(modle.getPY()) && v_gone != null){
 								v_gone.setVisibility(View.GONE);
 							}
 							// The fetch can finish before onCreateView. In that case the content
 							// comes from the updated model in onActivityCreated.
 							if (tv_content != null) {
-								// 点评内容
-								if (!TextUtils.isEmpty(modle.getPY())) {
-									if (rl_estimate.getVisibility() == View.GONE) {
-										rl_estimate.setVisibility(View.VISIBLE);
+								// 点评内容: only the page on screen sets the shared header; a
+								// preloaded neighbour's review shows in onPageSelected.
+								GPStudentDiaryDetailActivity a = (GPStudentDiaryDetailActivity) getActivity();
+								boolean shown = a != null && TextUtils.equals(modle.getZJBH(), a.data.get(a.mPager.getCurrentItem()).getZJBH());
+								if (shown && !TextUtils.isEmpty(modle.getPY())) {
+									if (a.rl_estimate.getVisibility() == View.GONE) {
+										a.rl_estimate.setVisibility(View.VISIBLE);
 									}
-									tv_estimate.setText(modle.getPY().toString());
-									tv_estimate_time.setText(modle.getPYSJ() != null ? modle.getPYSJ().toString() : "");
-								} else {
-									if (rl_estimate.getVisibility() == View.VISIBLE) {
-										rl_estimate.setVisibility(View.GONE);
+									a.tv_estimate.setText(modle.getPY().toString());
+									a.tv_estimate_time.setText(modle.getPYSJ() != null ? modle.getPYSJ().toString() : "");
+								} else if (shown) {
+									if (a.rl_estimate.getVisibility() == View.VISIBLE) {
+										a.rl_estimate.setVisibility(View.GONE);
 									}
 								}
 								// A null ZJNR after fetching shows a prompt to submit the weekly
 								// entry.
 								tv_content.setText(modle.getZJNR() != null ? modle.getZJNR().toString() : "该篇暂无周记，请尽快提交！");
-								adapter.notifyDataSetChanged();
+								if (a != null) {
+									a.mAdapter.notifyDataSetChanged();
+								}
 							}
 						} else {// 网络出现错误
 							Dialog.setToastNetWorkWarn(getActivity());
@@ -471,7 +474,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			return DiaryFragment.newInstance(this, data.get(position));
+			return DiaryFragment.newInstance(data.get(position));
 		}
 	}
 

@@ -31,7 +31,9 @@ import java.io.Serializable;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,6 +250,33 @@ public class GPStudentTest extends ScreenTest {
 		assertEquals("进度不错。", bll.select("").get(0).getPY());
 	}
 
+	/** The pager preloads week 2 beside week 1 and fetches its review (none yet): the header keeps week 1's. */
+	@Test
+	public void aPreloadedPagesFetchLeavesTheHeaderToThePageShown() throws Exception {
+		Activity detail = setup(GPStudentDiaryDetailActivity.class, twoWeeks());
+		fetched();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_estimate).getVisibility());
+		assertEquals("注意总结培训收获。", text(detail, R.id.tv_estimate));
+	}
+
+	/** Turned, the screen restores its pages: week 2's page fetches again, before its view exists and, turned again, after. */
+	@Test
+	public void aTurnedDiaryDetailRestoresItsPages() throws Exception {
+		Intent intent = twoWeeks();
+		ActivityController<GPStudentDiaryDetailActivity> c = Robolectric.buildActivity(GPStudentDiaryDetailActivity.class, intent).setup();
+		fetched();
+		Bundle saved = new Bundle();
+		c.saveInstanceState(saved).pause().stop().destroy();
+		c = Robolectric.buildActivity(GPStudentDiaryDetailActivity.class, intent).create(saved);
+		fetched();
+		c.start().restoreInstanceState(saved).postCreate(saved).resume().visible();
+		c.recreate();
+		fetched();
+		assertTrue(shows(c.get().getWindow().getDecorView(), "开始参与项目开发。"));
+		assertEquals("注意总结培训收获。", text(c.get(), R.id.tv_estimate));
+		c.pause().stop().destroy();
+	}
+
 	/** A question a push marked answered (ZT "1", no reply yet) fetches its reply and stores it in its row. */
 	@Test
 	public void questionMarkedAnsweredByAPushFetchesItsReply() {
@@ -273,6 +302,37 @@ public class GPStudentTest extends ScreenTest {
 	}
 
 	// ---------- helpers ----------
+
+	/** Week 1 stored with its text and review, week 2 with its text but no review yet (its page fetches), opened at week 1. */
+	private static Intent twoWeeks() {
+		BLLGradutiondStudentWeekly bll = new BLLGradutiondStudentWeekly();
+		bll.create(RuntimeEnvironment.getApplication());
+		String[][] weeks = { { "3001", "1", "2014-3-3", "2014-3-9", "到岗第一周，参加入职培训。", "注意总结培训收获。" },
+				{ "3002", "2", "2014-3-10", "2014-3-16", "开始参与项目开发。", "" } };
+		for (String[] w : weeks) {
+			ModelGradutiondStudentWeekly m = new ModelGradutiondStudentWeekly();
+			m.setZJBH(w[0]);
+			m.setZC(w[1]);
+			m.setKSSJ(w[2]);
+			m.setJSSJ(w[3]);
+			m.setZJNR(w[4]);
+			m.setPY(w[5]);
+			m.setUserName("2010001");
+			bll.save(m);
+		}
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", (Serializable) bll.select(""));
+		bundle.putInt("pos", 0);
+		return new Intent(RuntimeEnvironment.getApplication(), GPStudentDiaryDetailActivity.class).putExtras(bundle);
+	}
+
+	/** Waits for the detail pages' fetch threads, then runs what they posted to the screen. */
+	private static void fetched() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof GPStudentDiaryDetailActivity.DiaryFragment.getZJNRService)
+				t.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	private <T extends Activity> T open(int button, Class<T> screen) {
 		return open(ContentofGPFragment.newInstance("毕业实习"), button, screen);
