@@ -48,12 +48,12 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
     private ImageButton ib_goto_left, ib_goto_right, ib_up;
     private TextView tv_time;
     /**
-     * These views are static so that the static nested DiaryFragment can reach them. Its loader
-     * thread updates this activity's comment panel through them.
+     * The comment panel, shared by all pages. A DiaryFragment's loader reaches it through its
+     * activity.
      */
-    static TextView tv_estimate;
-    static TextView tv_estimate_time;
-    static RelativeLayout rl_estimate;
+    private TextView tv_estimate;
+    private TextView tv_estimate_time;
+    private RelativeLayout rl_estimate;
     private int showposition;
     /**
      * True means the comment panel is collapsed (two lines, time hidden), so the next tap on ib_up
@@ -220,9 +220,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // The adapter is handed to the fragment so the fragment can call notifyDataSetChanged
-            // once its detail has loaded.
-            return DiaryFragment.newInstance(MyAdapter.this, data.get(position));
+            return DiaryFragment.newInstance(data.get(position));
         }
     }
 
@@ -239,19 +237,17 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
          * onActivityCreated never sees null through this path.
          */
         ModelGradutionpStudentWeekly modle = new ModelGradutionpStudentWeekly();
-        MyAdapter adapter;//详情加载完成后通知数据源改变而更新UI
         int position;
         Handler mHandler;
 
-        private DiaryFragment(MyAdapter adapter) {
-            this.adapter = adapter;
+        public DiaryFragment() {
         }
 
         /**
          * 创建显示给定周记的Fragment，周记通过参数"modle"传入
          */
-        static DiaryFragment newInstance(MyAdapter adapter, ModelGradutionpStudentWeekly modle) {
-            DiaryFragment f = new DiaryFragment(adapter);
+        static DiaryFragment newInstance(ModelGradutionpStudentWeekly modle) {
+            DiaryFragment f = new DiaryFragment();
             Bundle args = new Bundle();
             args.putSerializable("modle", modle);
             f.setArguments(args);
@@ -361,26 +357,31 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                     public void run() {
                         // Both failure codes, 0 and -1, lead to the same network warning toast.
                         if (msg == 1) {
-                            if (TextUtils.isEmpty(modle.getPY()))
+                            if (TextUtils.isEmpty(modle.getPY()) && v_gone != null)
                                 v_gone.setVisibility(View.GONE);
 
                             // A null tv_content means the view does not exist yet. In that case
                             // nothing is drawn here, and onActivityCreated later renders the
                             // already-updated modle.
                             if (tv_content != null) {
-                                if (!TextUtils.isEmpty(modle.getPY())) {
-                                    if (rl_estimate.getVisibility() == View.GONE)
-                                        rl_estimate.setVisibility(View.VISIBLE);
-                                    tv_estimate.setText(modle.getPY().toString());
-                                    tv_estimate_time.setText(modle.getPYSJ() != null ? modle.getPYSJ().toString() : "");
-                                } else {
-                                    if (rl_estimate.getVisibility() == View.VISIBLE)
-                                        rl_estimate.setVisibility(View.GONE);
+                                // Only the page on screen sets the shared comment panel; a
+                                // preloaded neighbour's comment shows in onPageSelected.
+                                GTStudentDiaryDetailActivity a = (GTStudentDiaryDetailActivity) getActivity();
+                                boolean shown = a != null && TextUtils.equals(modle.getZJBH(), a.data.get(a.mPager.getCurrentItem()).getZJBH());
+                                if (shown && !TextUtils.isEmpty(modle.getPY())) {
+                                    if (a.rl_estimate.getVisibility() == View.GONE)
+                                        a.rl_estimate.setVisibility(View.VISIBLE);
+                                    a.tv_estimate.setText(modle.getPY().toString());
+                                    a.tv_estimate_time.setText(modle.getPYSJ() != null ? modle.getPYSJ().toString() : "");
+                                } else if (shown) {
+                                    if (a.rl_estimate.getVisibility() == View.VISIBLE)
+                                        a.rl_estimate.setVisibility(View.GONE);
                                 }
                                 // A null ZJNR after a successful load means no diary was submitted
                                 // for that week, so the prompt text is shown instead.
                                 tv_content.setText(modle.getZJNR() != null ? modle.getZJNR().toString() : "该篇暂无周记，请尽快提交！");
-                                adapter.notifyDataSetChanged();
+                                if (a != null)
+                                    a.mAdapter.notifyDataSetChanged();
                             }
                         } else
                             Dialog.setToastNetWorkWarn(getActivity());

@@ -2,11 +2,13 @@ package com.zy.gp.i.gt.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,9 @@ import java.util.GregorianCalendar;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The gt module's jobs against the school server's stand-in, then the rules they rest on. */
@@ -194,6 +198,27 @@ public class GTStudentTest extends ScreenTest {
 		await(() -> "需求还要细化。".equals(text(detail, R.id.tv_estimate)));
 	}
 
+	/** The pager preloads week 2 beside week 1 and fetches its comment (none yet): the header keeps week 1's. */
+	@Test
+	public void aPreloadedPagesFetchLeavesTheHeaderToThePageShown() throws Exception {
+		Activity detail = setup(GTStudentDiaryDetailActivity.class, twoWeeks());
+		fetched();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_estimate).getVisibility());
+		assertEquals("开题报告思路清楚。", text(detail, R.id.tv_estimate));
+	}
+
+	/** Turned, the screen restores its pages, and week 2's page fetches again. */
+	@Test
+	public void aTurnedDiaryDetailRestoresItsPages() throws Exception {
+		ActivityController<GTStudentDiaryDetailActivity> c = Robolectric.buildActivity(GTStudentDiaryDetailActivity.class, twoWeeks()).setup();
+		fetched();
+		c.recreate();
+		fetched();
+		assertTrue(shows(c.get().getWindow().getDecorView(), "完成需求分析。"));
+		assertEquals("开题报告思路清楚。", text(c.get(), R.id.tv_estimate));
+		c.pause().stop().destroy();
+	}
+
 	/** A question a push marked answered (ZT "1", no reply yet) fetches its reply and stores it in its row. */
 	@Test
 	public void questionMarkedAnsweredByAPushFetchesItsReply() {
@@ -219,6 +244,37 @@ public class GTStudentTest extends ScreenTest {
 	}
 
 	// ---------- helpers ----------
+
+	/** Week 1 stored with its text and comment, week 2 with its text but no comment yet (its page fetches), opened at week 1. */
+	private static Intent twoWeeks() {
+		BLLGradutionpStudentWeekly bll = new BLLGradutionpStudentWeekly();
+		bll.create(RuntimeEnvironment.getApplication());
+		String[][] weeks = { { "2001", "1", "2014-3-3", "2014-3-9", "完成开题报告初稿。", "开题报告思路清楚。" },
+				{ "2002", "2", "2014-3-10", "2014-3-16", "完成需求分析。", "" } };
+		for (String[] w : weeks) {
+			ModelGradutionpStudentWeekly m = new ModelGradutionpStudentWeekly();
+			m.setZJBH(w[0]);
+			m.setZC(w[1]);
+			m.setKSSJ(w[2]);
+			m.setJSSJ(w[3]);
+			m.setZJNR(w[4]);
+			m.setPY(w[5]);
+			m.setUserName("2010001");
+			bll.save(m);
+		}
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", (Serializable) bll.select(""));
+		bundle.putInt("pos", 0);
+		return new Intent(RuntimeEnvironment.getApplication(), GTStudentDiaryDetailActivity.class).putExtras(bundle);
+	}
+
+	/** Waits for the detail pages' fetch threads, then runs what they posted to the screen. */
+	private static void fetched() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof GTStudentDiaryDetailActivity.DiaryFragment.getZJNRService)
+				t.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	private <T extends Activity> T open(int button, Class<T> screen) {
 		return open(ContentofGTFragment.newInstance("毕业设计"), button, screen);
