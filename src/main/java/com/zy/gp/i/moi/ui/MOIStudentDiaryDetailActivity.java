@@ -42,12 +42,12 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 	private ImageButton ib_goto_left, ib_goto_right, ib_up;
 	private TextView tv_time;
 	/**
-	 * Static so the nested static DiaryFragment's fetch callback can update the shared comment
-	 * header. They hold the views of the latest created activity.
+	 * The comment header, shared by all pages. A DiaryFragment's fetch callback reaches it through
+	 * its activity.
 	 */
-	static TextView tv_estimate;
-	static TextView tv_estimate_time;
-	static RelativeLayout rl_estimate;
+	private TextView tv_estimate;
+	private TextView tv_estimate_time;
+	private RelativeLayout rl_estimate;
 	private ViewPager mPager;
 	private MyAdapter mAdapter;
 	private MyLogger mlog = MyLogger.getInstance();
@@ -224,9 +224,8 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			// A new fragment per page, given the adapter so it can call notifyDataSetChanged after
-			// its fetch.
-			return DiaryFragment.newInstance(this, data.get(position));
+			// A new fragment per page.
+			return DiaryFragment.newInstance(data.get(position));
 		}
 	}
 
@@ -238,20 +237,17 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 		Handler mHandler;
 		ModelStudentWeekly modle = new ModelStudentWeekly();
 		TextView tv_title, tv_content;
-		MyAdapter adapter;
 		View v_gone;
 
 		/**
-		 * The adapter is only set through newInstance.
+		 * Public and without arguments, so the fragment manager can restore the page.
 		 */
-		private DiaryFragment(MyAdapter adapter) {
+		public DiaryFragment() {
 			super();
-			this.adapter = adapter;
 		}
 
-		static DiaryFragment newInstance(MyAdapter adapter,
-				ModelStudentWeekly modle) {
-			DiaryFragment f = new DiaryFragment(adapter);
+		static DiaryFragment newInstance(ModelStudentWeekly modle) {
+			DiaryFragment f = new DiaryFragment();
 
 			Bundle args = new Bundle();
 			// The model goes in the arguments and is read back in onCreate.
@@ -383,26 +379,31 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 					@Override
 					public void run() {
 						if(msg==1){
-							if (TextUtils.isEmpty(modle.getPY()))
+							if (TextUtils.isEmpty(modle.getPY()) && v_gone != null)
 								v_gone.setVisibility(View.GONE);
 							// The view may not exist yet. In that case onActivityCreated later
 							// reads the updated modle.
 							if(tv_content!=null){
-								if (!TextUtils.isEmpty(modle.getPY())) {
-									// These header views are static and shared by every page.
-									if (rl_estimate.getVisibility() == View.GONE)
-										rl_estimate.setVisibility(View.VISIBLE);
-									tv_estimate.setText(modle.getPY().toString());
-									tv_estimate_time
+								// The header is shared by every page, so only the page on screen
+								// sets it; a preloaded neighbour's comment shows in onPageSelected.
+								MOIStudentDiaryDetailActivity a = (MOIStudentDiaryDetailActivity) getActivity();
+								boolean shown = a != null && TextUtils.equals(modle.getZJBH(),
+										a.data.get(a.mPager.getCurrentItem()).getZJBH());
+								if (shown && !TextUtils.isEmpty(modle.getPY())) {
+									if (a.rl_estimate.getVisibility() == View.GONE)
+										a.rl_estimate.setVisibility(View.VISIBLE);
+									a.tv_estimate.setText(modle.getPY().toString());
+									a.tv_estimate_time
 											.setText(modle.getPYSJ() != null ? modle
 													.getPYSJ().toString() : "");
-								}else if (rl_estimate.getVisibility() == View.VISIBLE) {
-									rl_estimate.setVisibility(View.GONE);
+								}else if (shown && a.rl_estimate.getVisibility() == View.VISIBLE) {
+									a.rl_estimate.setVisibility(View.GONE);
 								}
 								tv_content.setText(modle.getZJNR() != null ? modle.getZJNR()
 										.toString() : "该篇暂无周记，请尽快提交！");
 								
-								adapter.notifyDataSetChanged();
+								if (a != null)
+									a.mAdapter.notifyDataSetChanged();
 							}
 						}else{
 							// Shown for both the no-network case and the parse-failure case.

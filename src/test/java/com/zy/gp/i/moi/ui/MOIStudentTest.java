@@ -2,10 +2,12 @@ package com.zy.gp.i.moi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,13 +17,18 @@ import com.zy.gp.R;
 import com.zy.gp.ScreenTest;
 import com.zy.gp.TestServer;
 import com.zy.gp.i.moi.bll.BLLStudentQuestion;
+import com.zy.gp.i.moi.bll.BLLStudentWeekly;
 import com.zy.gp.i.moi.model.ModelStudentQuestion;
+import com.zy.gp.i.moi.model.ModelStudentWeekly;
 import com.zy.gp.mm.ui.frame.ContentofMOIFragment;
 
+import java.io.Serializable;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The moi module's jobs against the school server's stand-in, then the rules they rest on. */
@@ -85,6 +92,27 @@ public class MOIStudentTest extends ScreenTest {
 		lv.performItemClick(null, 0, 0);
 		Activity detail = setup(MOIStudentDiaryDetailActivity.class, next(list));
 		await(() -> "内容再具体些。".equals(text(detail, R.id.tv_estimate)));
+	}
+
+	/** The pager preloads week 2 beside week 1 and fetches its comment (none yet): the header keeps week 1's. */
+	@Test
+	public void aPreloadedPagesFetchLeavesTheHeaderToThePageShown() throws Exception {
+		Activity detail = setup(MOIStudentDiaryDetailActivity.class, twoWeeks());
+		fetched();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_estimate).getVisibility());
+		assertEquals("写得很认真，继续保持。", text(detail, R.id.tv_estimate));
+	}
+
+	/** Turned, the screen restores its pages, and week 2's page fetches again. */
+	@Test
+	public void aTurnedDiaryDetailRestoresItsPages() throws Exception {
+		ActivityController<MOIStudentDiaryDetailActivity> c = Robolectric.buildActivity(MOIStudentDiaryDetailActivity.class, twoWeeks()).setup();
+		fetched();
+		c.recreate();
+		fetched();
+		assertTrue(shows(c.get().getWindow().getDecorView(), "第二周完成了登录模块。"));
+		assertEquals("写得很认真，继续保持。", text(c.get(), R.id.tv_estimate));
+		c.pause().stop().destroy();
 	}
 
 	@Test
@@ -190,6 +218,37 @@ public class MOIStudentTest extends ScreenTest {
 	}
 
 	// ---------- helpers ----------
+
+	/** Week 1 stored with its text and comment, week 2 with its text but no comment yet (its page fetches), opened at week 1. */
+	private static Intent twoWeeks() {
+		BLLStudentWeekly bll = new BLLStudentWeekly();
+		bll.create(RuntimeEnvironment.getApplication());
+		String[][] weeks = { { "1001", "1", "2014-3-3", "2014-3-9", "第一周熟悉了公司的开发流程。", "写得很认真，继续保持。" },
+				{ "1002", "2", "2014-3-10", "2014-3-16", "第二周完成了登录模块。", "" } };
+		for (String[] w : weeks) {
+			ModelStudentWeekly m = new ModelStudentWeekly();
+			m.setZJBH(w[0]);
+			m.setZC(w[1]);
+			m.setKSSJ(w[2]);
+			m.setJSSJ(w[3]);
+			m.setZJNR(w[4]);
+			m.setPY(w[5]);
+			m.setUserName("2010001");
+			bll.save(m);
+		}
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("data", (Serializable) bll.select(""));
+		bundle.putInt("pos", 0);
+		return new Intent(RuntimeEnvironment.getApplication(), MOIStudentDiaryDetailActivity.class).putExtras(bundle);
+	}
+
+	/** Waits for the detail pages' fetch threads, then runs what they posted to the screen. */
+	private static void fetched() throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof MOIStudentDiaryDetailActivity.DiaryFragment.getZJNRService)
+				t.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	private <T extends Activity> T open(int button, Class<T> screen) {
 		return open(ContentofMOIFragment.newInstance("实习"), button, screen);
