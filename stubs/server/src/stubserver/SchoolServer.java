@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -74,10 +75,12 @@ public class SchoolServer {
 
 	private void handle(HttpExchange ex) throws IOException {
 		Map<String, String> q = new HashMap<>();
-		String query = ex.getRequestURI().getQuery();
+		// like a real server: split the raw query, then decode each name and value (UTF-8, + as space)
+		String query = ex.getRequestURI().getRawQuery();
 		for (String p : query == null ? new String[0] : query.split("&"))
 			if (p.indexOf('=') > 0)
-				q.put(p.substring(0, p.indexOf('=')), p.substring(p.indexOf('=') + 1));
+				q.put(URLDecoder.decode(p.substring(0, p.indexOf('=')), StandardCharsets.UTF_8),
+						URLDecoder.decode(p.substring(p.indexOf('=') + 1), StandardCharsets.UTF_8));
 		if (ex.getRequestMethod().equals("POST"))
 			q.putAll(json(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		Function<Map<String, String>, String> route = routes.get(ex.getRequestURI().getPath().substring(1));

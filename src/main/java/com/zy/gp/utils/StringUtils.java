@@ -1,5 +1,7 @@
 package com.zy.gp.utils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,5 +41,14 @@ public class StringUtils {
 	/** 作为通知列表请求的AddDate参数：不含空格，可直接拼入URL */
 	public static String toStringTime2(Date date) {
 		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date);
+	}
+
+	/** 拼入URL查询串的参数值，按UTF-8编码（与服务器一致）；null拼作"null" */
+	public static String toUrlValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 }

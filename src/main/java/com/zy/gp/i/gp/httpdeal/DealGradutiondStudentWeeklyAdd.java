@@ -6,6 +6,7 @@ import android.util.Log;
 import com.zy.gp.R;
 import com.zy.gp.common.CommonDataProvider;
 import com.zy.gp.mm.interfaces.IHttpXml;
+import com.zy.gp.utils.StringUtils;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -32,8 +33,8 @@ public class DealGradutiondStudentWeeklyAdd implements IHttpXml {
 	// 新增一个新的周志的url
 	@Override
 	public String getUrl(Map<String, String> map) {
-		// The query order is username, context, starttime, endtime. Values are appended unencoded,
-		// and a missing key appends "null".
+		// The query order is username, context, starttime, endtime. Values are URL-encoded, and a
+		// missing key appends "null".
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.path_main));
 		sb.append(context.getResources().getString(
@@ -42,22 +43,22 @@ public class DealGradutiondStudentWeeklyAdd implements IHttpXml {
 				R.string.path_gradutiond_student_weekly_add_main));
 		sb.append(context.getResources().getString(R.string.path_username));
 		sb.append("=");
-		sb.append(map.get("username"));
+		sb.append(StringUtils.toUrlValue(map.get("username")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_weeklyadd_context));
 		sb.append("=");
-		sb.append(map.get("context"));
+		sb.append(StringUtils.toUrlValue(map.get("context")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_weeklyadd_starttime));
 		sb.append("=");
-		sb.append(map.get("starttime"));
+		sb.append(StringUtils.toUrlValue(map.get("starttime")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_weeklyadd_endtime));
 		sb.append("=");
-		sb.append(map.get("endtime"));
+		sb.append(StringUtils.toUrlValue(map.get("endtime")));
 		return sb.toString();
 	}
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.zy.gp.R;
 import com.zy.gp.common.CommonDataProvider;
 import com.zy.gp.mm.interfaces.IHttpXml;
+import com.zy.gp.utils.StringUtils;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -33,7 +34,7 @@ public class DealGradutiondStudentWorkunitAdd implements IHttpXml{
 	@Override
 	public String getUrl(Map<String, String> map) {
 		// The map keys here are "UserName" and DWMC, SXDZ, DWDH, KSSJ, JSSJ, GZMS, not the
-		// lowercase "username" used elsewhere. A wrong key appends "null". Values are not encoded.
+		// lowercase "username" used elsewhere. A wrong key appends "null". Values are URL-encoded.
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.path_main));
 		sb.append(context.getResources().getString(
@@ -42,37 +43,37 @@ public class DealGradutiondStudentWorkunitAdd implements IHttpXml{
 				R.string.path_gradutiond_company_add));
 		sb.append(context.getResources().getString(R.string.path_username));
 		sb.append("=");
-		sb.append(map.get("UserName"));
+		sb.append(StringUtils.toUrlValue(map.get("UserName")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_name));
 		sb.append("=");
-		sb.append(map.get("DWMC"));
+		sb.append(StringUtils.toUrlValue(map.get("DWMC")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_address));
 		sb.append("=");
-		sb.append(map.get("SXDZ"));
+		sb.append(StringUtils.toUrlValue(map.get("SXDZ")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_phone));
 		sb.append("=");
-		sb.append(map.get("DWDH"));
+		sb.append(StringUtils.toUrlValue(map.get("DWDH")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_start));
 		sb.append("=");
-		sb.append(map.get("KSSJ"));
+		sb.append(StringUtils.toUrlValue(map.get("KSSJ")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_end));
 		sb.append("=");
-		sb.append(map.get("JSSJ"));
+		sb.append(StringUtils.toUrlValue(map.get("JSSJ")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_content));
 		sb.append("=");
-		sb.append(map.get("GZMS"));
+		sb.append(StringUtils.toUrlValue(map.get("GZMS")));
 		return sb.toString();
 	}
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.zy.gp.R;
 import com.zy.gp.common.CommonDataProvider;
 import com.zy.gp.mm.interfaces.IHttpXml;
+import com.zy.gp.utils.StringUtils;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -33,7 +34,7 @@ public class DealGradutiondStudentWorkunitUpdate implements IHttpXml {
 	@Override
 	public String getUrl(Map<String, String> map) {
 		// Besides "UserName", only KSSJ, JSSJ and GZMS are sent; name, address and phone are not
-		// part of an update. Values are unencoded, and missing keys append "null".
+		// part of an update. Values are URL-encoded, and missing keys append "null".
 		StringBuffer sb = new StringBuffer();
 		sb.append(context.getResources().getString(R.string.path_main));
 		sb.append(context.getResources().getString(
@@ -42,22 +43,22 @@ public class DealGradutiondStudentWorkunitUpdate implements IHttpXml {
 				R.string.path_gradutiond_company_update));
 		sb.append(context.getResources().getString(R.string.path_username));
 		sb.append("=");
-		sb.append(map.get("UserName"));
+		sb.append(StringUtils.toUrlValue(map.get("UserName")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_start));
 		sb.append("=");
-		sb.append(map.get("KSSJ"));
+		sb.append(StringUtils.toUrlValue(map.get("KSSJ")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_end));
 		sb.append("=");
-		sb.append(map.get("JSSJ"));
+		sb.append(StringUtils.toUrlValue(map.get("JSSJ")));
 		sb.append("&");
 		sb.append(context.getResources().getString(
 				R.string.path_gradutiond_company_content));
 		sb.append("=");
-		sb.append(map.get("GZMS"));
+		sb.append(StringUtils.toUrlValue(map.get("GZMS")));
 		return sb.toString();
 	}
 

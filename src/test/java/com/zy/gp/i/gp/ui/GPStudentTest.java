@@ -297,4 +297,38 @@ public class GPStudentTest extends ScreenTest {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
+	// ---------- rules (continued) ----------
+
+	/** Spaces, &, =, #, %, + and Chinese typed in the form reach the server as typed, on add and on update. */
+	@Test
+	public void workunitTextWithSpecialCharactersReachesTheServer() {
+		TestServer.login(RuntimeEnvironment.getApplication(), "2010002");
+		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
+		await(() -> a.findViewById(R.id.vs_notinfo).getVisibility() == View.VISIBLE);
+		shadowOf(a).clickMenuItem(0);
+		Intent add = next(a);
+		Activity editor = setup(GPStudentWorkunitEditActivity.class, add);
+		type(editor, R.id.et_workunit_name, "A&B 网络=科技");
+		type(editor, R.id.et_workunit_phone, "057487776666");
+		type(editor, R.id.et_workunit_address, "中山东路 200号 #3");
+		type(editor, R.id.et_workunit_content, "维护 & 开发");
+		pickDates(editor, 2014, 3, 1, 2014, 6, 30);
+		confirm(editor);
+		await(editor::isFinishing);
+		shadowOf(a).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		Map<String, String> sent = row("gp_company", "UserName", "2010002");
+		assertEquals("A&B 网络=科技", sent.get("DWMC"));
+		assertEquals("中山东路 200号 #3", sent.get("SXDZ"));
+		assertEquals("维护 & 开发", sent.get("GZMS"));
+
+		await(() -> "维护 & 开发".equals(text(a, R.id.tv_workunit_content)));
+		shadowOf(a).clickMenuItem(0);
+		Activity editor2 = setup(GPStudentWorkunitEditActivity.class, next(a));
+		type(editor2, R.id.et_workunit_content, "测试 50% + 文档 a=b");
+		confirm(editor2);
+		await(editor2::isFinishing);
+		assertEquals("测试 50% + 文档 a=b", sent.get("GZMS"));
+		assertEquals("2014-06-30", sent.get("JSSJ"));
+	}
+
 }
