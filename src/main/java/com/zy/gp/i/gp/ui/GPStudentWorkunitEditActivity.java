@@ -166,11 +166,11 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 					String address = et_workunit_address.getText().toString();
 					String content = et_workunit_content.getText().toString();
 
-					if (!(TextUtils.isEmpty(name)) && !(TextUtils.isEmpty(phone)) && !(TextUtils.isEmpty(address)) && !(TextUtils.isEmpty(content))) {
+					// 未选时间（没有" - "）时同样提示不可为空
+					if (!(TextUtils.isEmpty(name)) && !(TextUtils.isEmpty(phone)) && !(TextUtils.isEmpty(address)) && !(TextUtils.isEmpty(content))
+							&& tv_workunit_time.getText().toString().contains(" - ")) {
 						Map<String, String> map = new HashMap<String, String>();
-						// The time text is not checked for emptiness. It must hold " - ", e.g. "A
-						// - B" gives KSSJ "A" and JSSJ "B". Without the separator, temp has one
-						// element.
+						// The time text holds " - ", e.g. "A - B" gives KSSJ "A" and JSSJ "B".
 						String time = tv_workunit_time.getText().toString();
 						String[] temp = time.split(" - ");
 

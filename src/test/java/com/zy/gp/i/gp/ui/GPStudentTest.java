@@ -331,4 +331,19 @@ public class GPStudentTest extends ScreenTest {
 		assertEquals("2014-06-30", sent.get("JSSJ"));
 	}
 
+	/** Submitting a new work unit with no time chosen asks for it instead of crashing. */
+	@Test
+	public void newWorkunitWithoutTimeIsRefused() {
+		TestServer.login(RuntimeEnvironment.getApplication(), "2010002");
+		Intent add = new Intent(RuntimeEnvironment.getApplication(), GPStudentWorkunitEditActivity.class).putExtras(new Bundle());
+		Activity editor = setup(GPStudentWorkunitEditActivity.class, add);
+		type(editor, R.id.et_workunit_name, "宁波海港网络有限公司");
+		type(editor, R.id.et_workunit_phone, "057487776666");
+		type(editor, R.id.et_workunit_address, "宁波市江东区中山东路200号");
+		type(editor, R.id.et_workunit_content, "网络设备维护");
+		confirm(editor);
+		assertEquals("文本内容不可为空！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!editor.isFinishing());
+	}
+
 }
