@@ -381,7 +381,9 @@ public class GPStudentTeacherActivity extends SherlockBaseActivity {
 	/** 打电话 */
 	private void gotoPhoneCall(Context mContext, String phone) {
 		try {
-			long phonenumber = Long.parseLong(phone.trim());
+			// 去掉空格和-后须为整数；拨出原文，保留区号前的0
+			String phonenumber = phone.trim();
+			Long.parseLong(phonenumber.replaceAll("[ -]", ""));
 			// ACTION_DIAL only fills in the dialer, so no call-phone permission is needed.
 			Intent intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + phonenumber));

@@ -173,10 +173,10 @@ public class GPStudentWorkunitActivity extends SherlockBaseActivity {
 			public void onClick(View v) {
 
 				try {
-					// The text must parse as a whole number. "未设定" or formatted numbers show
-					// "电话有误".
-					long phone = Long.parseLong(tv_workunit_phone.getText()
-							.toString().trim());
+					// Text that is no whole number once spaces and dashes are removed ("未设定") shows
+					// "电话有误". The text itself is dialed, so an area code keeps its leading zero.
+					String phone = tv_workunit_phone.getText().toString().trim();
+					Long.parseLong(phone.replaceAll("[ -]", ""));
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 							.parse("tel:" + phone));
 					mContext.startActivity(intent);

@@ -372,10 +372,11 @@ public class GTStudentTeacherActivity extends SherlockBaseActivity {
 
 	private void gotoPhoneCall(Context mContext, String phone) {
 		try {
-			// Anything that is not a whole number, including the placeholder text, lands in the
-			// catch and shows a toast. Leading zeros are dropped by the conversion, e.g. "0105"
-			// dials "105".
-			long phonenumber = Long.parseLong(phone.trim());
+			// Anything that is not a whole number once spaces and dashes are removed, including
+			// the placeholder text, lands in the catch and shows a toast. The text itself is
+			// dialed, so "0105" keeps its leading zero.
+			String phonenumber = phone.trim();
+			Long.parseLong(phonenumber.replaceAll("[ -]", ""));
 			Intent intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + phonenumber));
 			mContext.startActivity(intent);

@@ -348,9 +348,10 @@ public class MOIStudentTeacherActivity extends SherlockBaseActivity {
 
 	private void gotoPhoneCall(Context mContext, String phonename) {
 		try {
-			// Parsing as a long rejects text with spaces, dashes or "未设定", and drops leading
-			// zeros, so "0101234" dials "101234".
-			long phonenumber = Long.parseLong(phonename.trim());
+			// Without spaces and dashes the text must parse as a long, so "未设定" is rejected.
+			// The text itself is dialed, so "0101234" keeps its leading zero.
+			String phonenumber = phonename.trim();
+			Long.parseLong(phonenumber.replaceAll("[ -]", ""));
 
 			Intent intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + phonenumber));

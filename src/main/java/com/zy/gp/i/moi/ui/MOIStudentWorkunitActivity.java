@@ -72,10 +72,10 @@ public class MOIStudentWorkunitActivity extends SherlockBaseActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					// Parsing as a long rejects spaces, dashes or non-digit text, and drops
-					// leading zeros, so "0101234" dials "101234". Any failure shows "电话有误".
-					long phonenumber = Long.parseLong(tv_workunit_phone
-							.getText().toString().trim());
+					// Without spaces and dashes the text must parse as a long, else "电话有误". The
+					// text itself is dialed, so "0101234" keeps its leading zero.
+					String phonenumber = tv_workunit_phone.getText().toString().trim();
+					Long.parseLong(phonenumber.replaceAll("[ -]", ""));
 
 					Intent intent = new Intent(Intent.ACTION_DIAL,
 							Uri.parse("tel:" + phonenumber));

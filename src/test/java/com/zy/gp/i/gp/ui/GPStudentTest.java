@@ -346,4 +346,21 @@ public class GPStudentTest extends ScreenTest {
 		assertTrue(!editor.isFinishing());
 	}
 
+	/** The work unit's landline is dialed with its area code's leading zero. */
+	@Test
+	public void workunitLandlineReachesTheDialerWhole() {
+		ModelGradutiondStudentCompany c = new ModelGradutiondStudentCompany();
+		c.setDWMC("杭州云帆软件有限公司");
+		c.setDWDH("057188886666");
+		c.setType("true");
+		c.setUserName("2010001");
+		BLLGradutiondStudentCompany bll = new BLLGradutiondStudentCompany();
+		bll.create(RuntimeEnvironment.getApplication());
+		bll.save(c);
+		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
+		await(() -> "057188886666".equals(text(a, R.id.tv_workunit_phone)));
+		a.findViewById(R.id.ib_phone).performClick();
+		assertEquals("tel:057188886666", next(a).getData().toString());
+	}
+
 }
