@@ -1,6 +1,7 @@
 package com.zy.gp.i.gp.httpdeal;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zy.gp.R;
@@ -71,9 +72,9 @@ public class DealGradutiondStudentTutor implements IHttpXml {
 				st.setXM(element.elementText("XM"));
 				st.setXB(element.elementText("XB"));
 				st.setYDSJHM1(element.elementText("YDSJHM1"));
-				// An empty second mobile number is stored as "无". Other empty fields are kept as
-				// they are.
-				if (element.elementText("YDSJHM2").equals("")) {
+				// An empty or missing second mobile number is stored as "无". Other empty fields
+				// are kept as they are.
+				if (TextUtils.isEmpty(element.elementText("YDSJHM2"))) {
 					st.setYDSJHM2("无");
 				} else {
 					st.setYDSJHM2(element.elementText("YDSJHM2"));

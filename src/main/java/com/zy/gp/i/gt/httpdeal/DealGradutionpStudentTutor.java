@@ -1,6 +1,7 @@
 package com.zy.gp.i.gt.httpdeal;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zy.gp.R;
@@ -75,7 +76,7 @@ public class DealGradutionpStudentTutor implements IHttpXml {
 				tutor.setXM(element.elementText("XM"));
 				tutor.setXB(element.elementText("XB"));
 				tutor.setYDSJHM1(element.elementText("YDSJHM1"));
-				if (element.elementText("YDSJHM2").equals("")) {
+				if (TextUtils.isEmpty(element.elementText("YDSJHM2"))) {
 					tutor.setYDSJHM2("无");
 				} else {
 					tutor.setYDSJHM2(element.elementText("YDSJHM2"));

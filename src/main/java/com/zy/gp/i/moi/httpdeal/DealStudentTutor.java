@@ -1,6 +1,7 @@
 package com.zy.gp.i.moi.httpdeal;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zy.gp.R;
@@ -78,8 +79,8 @@ public class DealStudentTutor implements IHttpXml {
 				result.setXM(element.elementText("XM"));
 				result.setXB(element.elementText("XB"));
 				result.setYDSJHM1(element.elementText("YDSJHM1"));
-				// 第二个手机号为空时显示“无”
-				if (element.elementText("YDSJHM2").equals("")) {
+				// 第二个手机号为空或缺少时显示“无”
+				if (TextUtils.isEmpty(element.elementText("YDSJHM2"))) {
 					result.setYDSJHM2("无");
 				} else {
 					result.setYDSJHM2(element.elementText("YDSJHM2"));

@@ -22,8 +22,10 @@ import com.zy.gp.TestServer;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentCompany;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentQuestion;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentWeekly;
+import com.zy.gp.i.gp.httpdeal.DealGradutiondStudentTutor;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentCompany;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentQuestion;
+import com.zy.gp.i.gp.model.ModelGradutiondStudentTutor;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentWeekly;
 import com.zy.gp.mm.ui.frame.ContentofGPFragment;
 
@@ -361,6 +363,15 @@ public class GPStudentTest extends ScreenTest {
 		await(() -> "057188886666".equals(text(a, R.id.tv_workunit_phone)));
 		a.findViewById(R.id.ib_phone).performClick();
 		assertEquals("tel:057188886666", next(a).getData().toString());
+	}
+
+	/** A tutor reply without the second mobile number element parses, the number stored as 无. */
+	@Test
+	public void tutorReplyWithoutSecondMobileNumber() {
+		ModelGradutiondStudentTutor t = new DealGradutiondStudentTutor(RuntimeEnvironment.getApplication())
+				.parserXmlObject("<Root><Item><JGH>T003</JGH><XM>周老师</XM><YDSJHM1>13900000003</YDSJHM1></Item></Root>");
+		assertEquals("周老师", t.getXM());
+		assertEquals("无", t.getYDSJHM2());
 	}
 
 }
