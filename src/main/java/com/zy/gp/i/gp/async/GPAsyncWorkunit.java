@@ -16,6 +16,7 @@ import com.zy.gp.common.Dialog;
 import com.zy.gp.common.GetSharedPreferences;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentCompany;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentCompany;
+import com.zy.gp.i.gp.ui.GPStudentWorkunitActivity;
 
 import java.util.List;
 
@@ -94,6 +95,7 @@ public class GPAsyncWorkunit extends
 
 			// 对Flag进行处理，显示在Menu处
 			flag = true;
+			((GPStudentWorkunitActivity) mContext).mHave = flag;
 
 			// 指示当前Menu发生现在改变，需重新刷新Menu
 			((Activity) mContext).invalidateOptionsMenu();
@@ -109,6 +111,7 @@ public class GPAsyncWorkunit extends
 
 			// 对Flag进行处理，显示在Menu处
 			flag = false;
+			((GPStudentWorkunitActivity) mContext).mHave = flag;
 
 			// 指示当前Menu发生现在改变，需重新刷新Menu
 			((Activity) mContext).invalidateOptionsMenu();

@@ -34,9 +34,9 @@ public class GPStudentWorkunitActivity extends SherlockBaseActivity {
 	private LinearLayout ll_info;
 	/**
 	 * Starts true, so the menu first offers "修改" until the first load says whether a record
-	 * exists.
+	 * exists. GPAsyncWorkunit sets it too.
 	 */
-	private boolean mHave = true;
+	public boolean mHave = true;
 	private ImageView vs_notinfo;
 	// 展示信息
 	private TextView tv_workunit_name;
