@@ -217,6 +217,9 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 			 */
 			int msg = 1;
 
+			/** 取得的详情，在主线程中写入data */
+			ModelGradutiondStudentHomeWorkDetail detail;
+
 			public getNRService(Context mContext, ModelGradutiondStudentHomeWork data, Handler handler) {
 				this.data = data;
 				this.mContext = mContext;
@@ -272,14 +275,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 
 						studenthomeworkbll.update(studenthomework);
 
-						// data is updated as well, so the posted redraw, later taps and the edit
-						// screen see the fetched values.
-						data.setHF(studenthomeworkdetail.getHF());
-						data.setHFSJ(studenthomeworkdetail.getHFSJ());
-
-						data.setNR(studenthomeworkdetail.getNR());
-
-						data.setZT(studenthomeworkdetail.getZT());
+						detail = studenthomeworkdetail;
 
 						msg = 1;
 					} else {
@@ -297,6 +293,16 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 
 						// Same rendering as in onActivityCreated; keep the two in step.
 						if (msg == 1) {
+
+							// data is updated here on the main thread, where the screen and its taps
+							// read it, so the redraw, later taps and the edit screen see the fetched
+							// values.
+							data.setHF(detail.getHF());
+							data.setHFSJ(detail.getHFSJ());
+
+							data.setNR(detail.getNR());
+
+							data.setZT(detail.getZT());
 
 							if (data.getZT().equals("1")) {
 								tv_time.setText(data.getHFSJ());
