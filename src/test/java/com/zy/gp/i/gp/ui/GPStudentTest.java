@@ -22,8 +22,10 @@ import com.zy.gp.TestServer;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentCompany;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentQuestion;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentWeekly;
+import com.zy.gp.i.gp.httpdeal.DealGradutiondStudentTutor;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentCompany;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentQuestion;
+import com.zy.gp.i.gp.model.ModelGradutiondStudentTutor;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentWeekly;
 import com.zy.gp.mm.ui.frame.ContentofGPFragment;
 
@@ -355,6 +357,81 @@ public class GPStudentTest extends ScreenTest {
 
 	private static void type(Activity a, int id, String text) {
 		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	// ---------- rules (continued) ----------
+
+	/** Spaces, &, =, #, %, + and Chinese typed in the form reach the server as typed, on add and on update. */
+	@Test
+	public void workunitTextWithSpecialCharactersReachesTheServer() {
+		TestServer.login(RuntimeEnvironment.getApplication(), "2010002");
+		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
+		await(() -> a.findViewById(R.id.vs_notinfo).getVisibility() == View.VISIBLE);
+		shadowOf(a).clickMenuItem(0);
+		Intent add = next(a);
+		Activity editor = setup(GPStudentWorkunitEditActivity.class, add);
+		type(editor, R.id.et_workunit_name, "A&B 网络=科技");
+		type(editor, R.id.et_workunit_phone, "057487776666");
+		type(editor, R.id.et_workunit_address, "中山东路 200号 #3");
+		type(editor, R.id.et_workunit_content, "维护 & 开发");
+		pickDates(editor, 2014, 3, 1, 2014, 6, 30);
+		confirm(editor);
+		await(editor::isFinishing);
+		shadowOf(a).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		Map<String, String> sent = row("gp_company", "UserName", "2010002");
+		assertEquals("A&B 网络=科技", sent.get("DWMC"));
+		assertEquals("中山东路 200号 #3", sent.get("SXDZ"));
+		assertEquals("维护 & 开发", sent.get("GZMS"));
+
+		await(() -> "维护 & 开发".equals(text(a, R.id.tv_workunit_content)));
+		shadowOf(a).clickMenuItem(0);
+		Activity editor2 = setup(GPStudentWorkunitEditActivity.class, next(a));
+		type(editor2, R.id.et_workunit_content, "测试 50% + 文档 a=b");
+		confirm(editor2);
+		await(editor2::isFinishing);
+		assertEquals("测试 50% + 文档 a=b", sent.get("GZMS"));
+		assertEquals("2014-06-30", sent.get("JSSJ"));
+	}
+
+	/** Submitting a new work unit with no time chosen asks for it instead of crashing. */
+	@Test
+	public void newWorkunitWithoutTimeIsRefused() {
+		TestServer.login(RuntimeEnvironment.getApplication(), "2010002");
+		Intent add = new Intent(RuntimeEnvironment.getApplication(), GPStudentWorkunitEditActivity.class).putExtras(new Bundle());
+		Activity editor = setup(GPStudentWorkunitEditActivity.class, add);
+		type(editor, R.id.et_workunit_name, "宁波海港网络有限公司");
+		type(editor, R.id.et_workunit_phone, "057487776666");
+		type(editor, R.id.et_workunit_address, "宁波市江东区中山东路200号");
+		type(editor, R.id.et_workunit_content, "网络设备维护");
+		confirm(editor);
+		assertEquals("文本内容不可为空！", ShadowToast.getTextOfLatestToast());
+		assertTrue(!editor.isFinishing());
+	}
+
+	/** The work unit's landline is dialed with its area code's leading zero. */
+	@Test
+	public void workunitLandlineReachesTheDialerWhole() {
+		ModelGradutiondStudentCompany c = new ModelGradutiondStudentCompany();
+		c.setDWMC("杭州云帆软件有限公司");
+		c.setDWDH("057188886666");
+		c.setType("true");
+		c.setUserName("2010001");
+		BLLGradutiondStudentCompany bll = new BLLGradutiondStudentCompany();
+		bll.create(RuntimeEnvironment.getApplication());
+		bll.save(c);
+		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
+		await(() -> "057188886666".equals(text(a, R.id.tv_workunit_phone)));
+		a.findViewById(R.id.ib_phone).performClick();
+		assertEquals("tel:057188886666", next(a).getData().toString());
+	}
+
+	/** A tutor reply without the second mobile number element parses, the number stored as 无. */
+	@Test
+	public void tutorReplyWithoutSecondMobileNumber() {
+		ModelGradutiondStudentTutor t = new DealGradutiondStudentTutor(RuntimeEnvironment.getApplication())
+				.parserXmlObject("<Root><Item><JGH>T003</JGH><XM>周老师</XM><YDSJHM1>13900000003</YDSJHM1></Item></Root>");
+		assertEquals("周老师", t.getXM());
+		assertEquals("无", t.getYDSJHM2());
 	}
 
 }
