@@ -36,9 +36,9 @@ public class CommonDataProvider {
 	private static String request(String url, String body, int timeout) {
 		HttpURLConnection conn = null;
 		try {
-			//未经编码拼入url的参数值，这里把中文和空格等转成%编码；已编码的%XX不变（URI会把%转成%25，这里还原）
+			//未经编码拼入url的参数值，这里把中文和空格等转成%编码；已编码的%XX不变（URI会把%转成%25，这里还原），单独的%仍为%25
 			URL u = new URL(url);
-			u = new URL(new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString().replace("%25", "%"));
+			u = new URL(new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString().replaceAll("%25([0-9A-Fa-f]{2})", "%$1"));
 			conn = (HttpURLConnection) u.openConnection();
 			conn.setConnectTimeout(timeout);
 			conn.setReadTimeout(timeout);
