@@ -442,7 +442,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 								}
 							}
 						} else {// 网络出现错误
-							Dialog.setToastNetWorkWarn(getActivity());
+							Dialog.setToastNetWorkWarn(mContext);
 						}
 					}
 				});

@@ -384,7 +384,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                                     a.mAdapter.notifyDataSetChanged();
                             }
                         } else
-                            Dialog.setToastNetWorkWarn(getActivity());
+                            Dialog.setToastNetWorkWarn(mContext);
                     }
                 });
             }

@@ -407,7 +407,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 							}
 						}else{
 							// Shown for both the no-network case and the parse-failure case.
-							Dialog.setToastNetWorkWarn(getActivity());
+							Dialog.setToastNetWorkWarn(mContext);
 						}
 					}
 				});

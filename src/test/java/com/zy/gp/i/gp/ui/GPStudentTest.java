@@ -30,7 +30,11 @@ import com.zy.gp.i.gp.model.ModelGradutiondStudentWeekly;
 import com.zy.gp.mm.ui.frame.ContentofGPFragment;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -277,6 +281,28 @@ public class GPStudentTest extends ScreenTest {
 		assertTrue(shows(c.get().getWindow().getDecorView(), "开始参与项目开发。"));
 		assertEquals("注意总结培训收获。", text(c.get(), R.id.tv_estimate));
 		c.pause().stop().destroy();
+	}
+
+	/** Week 2's fetch fails after the screen has closed: the warning still shows, without a crash (mend). */
+	@Test
+	public void aFetchFailingAfterTheScreenClosedStillWarns() throws Exception {
+		CountDownLatch closed = new CountDownLatch(1);
+		List<Map<String, String>> weeks = server.rows("gp_weekly");
+		weeks.set(1, new HashMap<String, String>(weeks.get(1)) { // week 2's fetch fails once the screen has closed
+			@Override
+			public String get(Object key) {
+				try {
+					closed.await(20, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				throw new IllegalStateException("server error");
+			}
+		});
+		ActivityController<GPStudentDiaryDetailActivity> c = Robolectric.buildActivity(GPStudentDiaryDetailActivity.class, twoWeeks()).setup();
+		c.pause().stop().destroy();
+		closed.countDown();
+		fetched();
+		assertEquals("网络连接异常，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** A question a push marked answered (ZT "1", no reply yet) fetches its reply and stores it in its row. */
