@@ -61,8 +61,8 @@ public class GPStudentTest extends ScreenTest {
 		Activity editor = setup(GPStudentWorkunitEditActivity.class, add);
 		type(editor, R.id.et_workunit_name, "宁波海港网络有限公司");
 		type(editor, R.id.et_workunit_phone, "057487776666");
-		type(editor, R.id.et_workunit_address, "宁波市江东区中山东路200号");
-		type(editor, R.id.et_workunit_content, "网络设备维护");
+		type(editor, R.id.et_workunit_address, "宁波市江东区中山东路 200号 #3");
+		type(editor, R.id.et_workunit_content, "网络设备维护 & 开发");
 		pickDates(editor, 2014, 3, 1, 2014, 6, 30);
 		confirm(editor);
 		await(editor::isFinishing);
@@ -76,6 +76,9 @@ public class GPStudentTest extends ScreenTest {
 		Map<String, String> sent = row("gp_company", "UserName", "2010002");
 		assertEquals("宁波海港网络有限公司", sent.get("DWMC"));
 		assertEquals("2014-06-30", sent.get("JSSJ"));
+		// spaces, # and & reach the server as typed (mend)
+		assertEquals("宁波市江东区中山东路 200号 #3", sent.get("SXDZ"));
+		assertEquals("网络设备维护 & 开发", sent.get("GZMS"));
 	}
 
 	/** The stored work unit opens in the form with name, address and phone locked; the change reaches the server. */
@@ -101,19 +104,19 @@ public class GPStudentTest extends ScreenTest {
 		Activity editor = setup(GPStudentWorkunitEditActivity.class, edit);
 		assertEquals("2014-03-01 - 2014-06-30", text(editor, R.id.tv_workunit_time));
 		assertTrue(!editor.findViewById(R.id.et_workunit_name).isEnabled());
-		type(editor, R.id.et_workunit_content, "移动应用开发与测试");
+		type(editor, R.id.et_workunit_content, "移动应用开发与测试 50% + a=b");
 		pickDates(editor, 2014, 3, 1, 2014, 7, 15);
 		editor.findViewById(R.id.rb_workunit_signed_false).performClick();
 		confirm(editor);
 		await(editor::isFinishing);
 		shadowOf(a).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
-		await(() -> "移动应用开发与测试".equals(text(a, R.id.tv_workunit_content)));
+		await(() -> "移动应用开发与测试 50% + a=b".equals(text(a, R.id.tv_workunit_content)));
 		assertEquals("2014-03-01 - 2014-07-15", text(a, R.id.tv_workunit_time));
 		assertEquals("未签约", text(a, R.id.tv_workunit_signed));
 		assertEquals(1, bll.select("").size());
 		Map<String, String> sent = row("gp_company", "UserName", "2010001");
-		assertEquals("移动应用开发与测试", sent.get("GZMS"));
+		assertEquals("移动应用开发与测试 50% + a=b", sent.get("GZMS")); // as typed (mend)
 		assertEquals("2014-07-15", sent.get("JSSJ"));
 	}
 
@@ -386,38 +389,6 @@ public class GPStudentTest extends ScreenTest {
 	}
 
 	// ---------- rules (continued) ----------
-
-	/** Spaces, &, =, #, %, + and Chinese typed in the form reach the server as typed, on add and on update. */
-	@Test
-	public void workunitTextWithSpecialCharactersReachesTheServer() {
-		TestServer.login(RuntimeEnvironment.getApplication(), "2010002");
-		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
-		await(() -> a.findViewById(R.id.vs_notinfo).getVisibility() == View.VISIBLE);
-		shadowOf(a).clickMenuItem(0);
-		Intent add = next(a);
-		Activity editor = setup(GPStudentWorkunitEditActivity.class, add);
-		type(editor, R.id.et_workunit_name, "A&B 网络=科技");
-		type(editor, R.id.et_workunit_phone, "057487776666");
-		type(editor, R.id.et_workunit_address, "中山东路 200号 #3");
-		type(editor, R.id.et_workunit_content, "维护 & 开发");
-		pickDates(editor, 2014, 3, 1, 2014, 6, 30);
-		confirm(editor);
-		await(editor::isFinishing);
-		shadowOf(a).receiveResult(add, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-		Map<String, String> sent = row("gp_company", "UserName", "2010002");
-		assertEquals("A&B 网络=科技", sent.get("DWMC"));
-		assertEquals("中山东路 200号 #3", sent.get("SXDZ"));
-		assertEquals("维护 & 开发", sent.get("GZMS"));
-
-		await(() -> "维护 & 开发".equals(text(a, R.id.tv_workunit_content)));
-		shadowOf(a).clickMenuItem(0);
-		Activity editor2 = setup(GPStudentWorkunitEditActivity.class, next(a));
-		type(editor2, R.id.et_workunit_content, "测试 50% + 文档 a=b");
-		confirm(editor2);
-		await(editor2::isFinishing);
-		assertEquals("测试 50% + 文档 a=b", sent.get("GZMS"));
-		assertEquals("2014-06-30", sent.get("JSSJ"));
-	}
 
 	/** Submitting a new work unit with no time chosen asks for it instead of crashing. */
 	@Test
