@@ -145,6 +145,9 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
             Handler                        handler;
             Context                        mContext;
 
+            /** 取得的详情，在主线程中写入data */
+            ModelGradutiondStudentQuestionDetail detail;
+
             public getNRService(Context mContext, ModelGradutiondStudentQuestion data, Handler handler) {
                 super();
                 this.data = data;
@@ -184,11 +187,7 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                         studentquestion.setTypeCheck("0");
                         studentquestionbll.update(studentquestion);
 
-                        data.setHFSJ(studentquestiondetail.getHFSJ());
-                        data.setNR(studentquestiondetail.getNR());
-                        data.setZT(studentquestiondetail.getZT());
-                        data.setHF(studentquestiondetail.getHF());
-                        data.setTypeCheck("0");
+                        detail = studentquestiondetail;
                         msg = 1;
                     } else {
                         msg = 0;
@@ -202,6 +201,13 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                     public void run() {
                         switch (msg) {
                         case 1:
+                            // data is updated here on the main thread, where the screen and its taps
+                            // read it, so the redraw and later taps see the fetched values.
+                            data.setHFSJ(detail.getHFSJ());
+                            data.setNR(detail.getNR());
+                            data.setZT(detail.getZT());
+                            data.setHF(detail.getHF());
+                            data.setTypeCheck("0");
                             if (data.getZT().equals("1")) {
                                 tv_time.setText(data.getHFSJ());
                                 if (data.getHF() != null && data.getHF().length() > 60) {

@@ -218,6 +218,9 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 			ModelGradutionpStudentHomeWork data;
 			Handler handler;
 			
+			/** 取得的详情，在主线程中写入data */
+			ModelGradutionpStudentHomeWorkDetail detail;
+			
 			public getNRService(Context context,ModelGradutionpStudentHomeWork d,Handler h){
 				this.data = d;
 				this.mContext = context;
@@ -260,12 +263,7 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 						studenthomework.setZT(studenthomeworkdetail.getZT());
 						studenthomeworkbll.update(studenthomework);
 						
-						// This is the fragment's own data object, so later clicks and the edit
-						// intent see the fetched values.
-						data.setHF(studenthomeworkdetail.getHF());
-						data.setHFSJ(studenthomeworkdetail.getHFSJ());
-						data.setNR(studenthomeworkdetail.getNR());
-						data.setZT(studenthomeworkdetail.getZT());
+						detail = studenthomeworkdetail;
 					}
 					else{
 						msg = 0;
@@ -280,6 +278,13 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 						// Mirrors onActivityCreated; change both together. Both failure codes show
 						// the same network toast.
 						if(msg == 1){
+							// data is updated here on the main thread, where the screen and its taps
+							// read it, so the redraw, later taps and the edit screen see the fetched
+							// values.
+							data.setHF(detail.getHF());
+							data.setHFSJ(detail.getHFSJ());
+							data.setNR(detail.getNR());
+							data.setZT(detail.getZT());
 							if(data.getZT().equals("1"))
 							{
 								tv_time.setText(data.getHFSJ());

@@ -192,6 +192,8 @@ public class MOIStudentAssignmentDetailActivity extends FragmentBaseActivity {
 			ModelStudentHomeWork data;
 			Context mContext;
 			Handler handler;
+			/** 取得的详情，在主线程中写入data */
+			ModelStudentHomeWorkDetail detail;
 
 			public getNRService(Context mContext, ModelStudentHomeWork data, Handler handler) {
 				this.data = data;
@@ -228,12 +230,7 @@ public class MOIStudentAssignmentDetailActivity extends FragmentBaseActivity {
 						studenthomework.setNR(studenthomeworkdetail.getNR());
 						studenthomework.setZT(studenthomeworkdetail.getZT());
 						studenthomeworkbll.update(studenthomework);
-						// This data is the same object the fragment holds, so the fragment sees
-						// the new values without reloading.
-						data.setHF(studenthomeworkdetail.getHF());
-						data.setHFSJ(studenthomeworkdetail.getHFSJ());
-						data.setNR(studenthomeworkdetail.getNR());
-						data.setZT(studenthomeworkdetail.getZT());
+						detail = studenthomeworkdetail;
 						msg = 1;
 					} else {
 						msg = 0;
@@ -249,6 +246,13 @@ public class MOIStudentAssignmentDetailActivity extends FragmentBaseActivity {
 					@Override
 					public void run() {
 						if (msg == 1) {
+							// data is updated here on the main thread, where the screen and its taps
+							// read it, so the redraw, later taps and the edit screen see the fetched
+							// values.
+							data.setHF(detail.getHF());
+							data.setHFSJ(detail.getHFSJ());
+							data.setNR(detail.getNR());
+							data.setZT(detail.getZT());
 							if (data.getZT().equals("1")) {
 								tv_time.setText(data.getHFSJ());
 								if (data.getHF() != null && data.getHF().length() > 60) {

@@ -159,6 +159,8 @@ public class MOIStudentQuestionDetailActivity extends FragmentBaseActivity {
 			Handler handler;
 			Context mContext;
 			int msg;
+			/** 取得的详情，在主线程中写入data */
+			ModelStudentQuestionDetail detail;
 
 			public getNRService(Context mContext, ModelStudentQuestion data, Handler handler) {
 				super();
@@ -192,19 +194,15 @@ public class MOIStudentQuestionDetailActivity extends FragmentBaseActivity {
 						String username = new GetSharedPreferences(mContext).getUsername();
 						ModelStudentQuestion studentquestion = (ModelStudentQuestion) studentquestionbll
 								.select("UserName='" + escapeSql(username) + "' and TWBH='" + escapeSql(data.getTWBH()) + "'").get(0);
-						// The fetched fields go both to the stored row and to the in-memory data,
-						// so the local store and the screen stay in step.
+						// The fetched fields go both to the stored row and (on the main thread) to
+						// the in-memory data, so the local store and the screen stay in step.
 						studentquestion.setHFSJ(studentquestiondetail.getHFSJ());
 						studentquestion.setNR(studentquestiondetail.getNR());
 						studentquestion.setZT(studentquestiondetail.getZT());
 						studentquestion.setHF(studentquestiondetail.getHF());
 						studentquestion.setTypeCheck("0");
 						studentquestionbll.update(studentquestion);
-						data.setHFSJ(studentquestiondetail.getHFSJ());
-						data.setNR(studentquestiondetail.getNR());
-						data.setZT(studentquestiondetail.getZT());
-						data.setHF(studentquestiondetail.getHF());
-						data.setTypeCheck("0");
+						detail = studentquestiondetail;
 						msg = 1;
 					} else {
 						msg = 0;
@@ -219,6 +217,13 @@ public class MOIStudentQuestionDetailActivity extends FragmentBaseActivity {
 					@Override
 					public void run() {
 						if (msg == 1) {
+							// data is updated here on the main thread, where the screen and its
+							// taps read it, so the redraw and later taps see the fetched values.
+							data.setHFSJ(detail.getHFSJ());
+							data.setNR(detail.getNR());
+							data.setZT(detail.getZT());
+							data.setHF(detail.getHF());
+							data.setTypeCheck("0");
 							if (data.getZT().equals("1")) {
 								tv_time.setText(data.getHFSJ());
 								if (data.getHF() != null && data.getHF().length() > 60) {
