@@ -19,7 +19,9 @@ import com.zy.gp.TestServer;
 import com.zy.gp.common.AttrsDate;
 import com.zy.gp.i.gt.bll.BLLGradutionpStudentQuestion;
 import com.zy.gp.i.gt.bll.BLLGradutionpStudentWeekly;
+import com.zy.gp.i.gt.httpdeal.DealGradutionpStudentTutor;
 import com.zy.gp.i.gt.model.ModelGradutionpStudentQuestion;
+import com.zy.gp.i.gt.model.ModelGradutionpStudentTutor;
 import com.zy.gp.i.gt.model.ModelGradutionpStudentWeekly;
 import com.zy.gp.mm.ui.frame.ContentofGTFragment;
 
@@ -155,6 +157,15 @@ public class GTStudentTest extends ScreenTest {
 	}
 
 	// ---------- rules ----------
+
+	/** A tutor reply without the second mobile number element parses, the number stored as 无 (mend). */
+	@Test
+	public void tutorReplyWithoutSecondMobileNumber() {
+		ModelGradutionpStudentTutor t = new DealGradutionpStudentTutor(RuntimeEnvironment.getApplication())
+				.parserXmlObject("<Root><Item><JGH>T002</JGH><XM>刘老师</XM><YDSJHM1>13700000001</YDSJHM1></Item></Root>");
+		assertEquals("刘老师", t.getXM());
+		assertEquals("无", t.getYDSJHM2());
+	}
 
 	/** A topic or score that arrives after an empty first reply replaces the cached empty row. */
 	@Test
