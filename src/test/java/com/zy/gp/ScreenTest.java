@@ -101,6 +101,14 @@ public abstract class ScreenTest {
 		return false;
 	}
 
+	/** Waits for the running fetch threads of the given class, then runs what they posted to the screen. */
+	protected static void fetched(Class<? extends Thread> fetch) throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (fetch.isInstance(t))
+				t.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds (AsyncTasks and fetch threads run on their own), at most 10 s. */
 	public static void await(BooleanSupplier condition) {
 		get(() -> condition.getAsBoolean() ? Boolean.TRUE : null);

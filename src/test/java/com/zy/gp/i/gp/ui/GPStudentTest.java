@@ -84,18 +84,7 @@ public class GPStudentTest extends ScreenTest {
 	/** The stored work unit opens in the form with name, address and phone locked; the change reaches the server. */
 	@Test
 	public void editWorkunit() {
-		ModelGradutiondStudentCompany c = new ModelGradutiondStudentCompany();
-		c.setDWMC("杭州云帆软件有限公司");
-		c.setSXDZ("杭州市西湖区文三路100号");
-		c.setDWDH("057188886666");
-		c.setKSSJ("2014-03-01");
-		c.setJSSJ("2014-06-30");
-		c.setGZMS("移动应用开发");
-		c.setType("true");
-		c.setUserName("2010001");
-		BLLGradutiondStudentCompany bll = new BLLGradutiondStudentCompany();
-		bll.create(RuntimeEnvironment.getApplication());
-		bll.save(c);
+		BLLGradutiondStudentCompany bll = storeWorkunit();
 
 		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
 		await(() -> "移动应用开发".equals(text(a, R.id.tv_workunit_content)));
@@ -263,7 +252,7 @@ public class GPStudentTest extends ScreenTest {
 	@Test
 	public void aPreloadedPagesFetchLeavesTheHeaderToThePageShown() throws Exception {
 		Activity detail = setup(GPStudentDiaryDetailActivity.class, twoWeeks());
-		fetched();
+		fetched(GPStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_estimate).getVisibility());
 		assertEquals("注意总结培训收获。", text(detail, R.id.tv_estimate));
 	}
@@ -273,14 +262,14 @@ public class GPStudentTest extends ScreenTest {
 	public void aTurnedDiaryDetailRestoresItsPages() throws Exception {
 		Intent intent = twoWeeks();
 		ActivityController<GPStudentDiaryDetailActivity> c = Robolectric.buildActivity(GPStudentDiaryDetailActivity.class, intent).setup();
-		fetched();
+		fetched(GPStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		Bundle saved = new Bundle();
 		c.saveInstanceState(saved).pause().stop().destroy();
 		c = Robolectric.buildActivity(GPStudentDiaryDetailActivity.class, intent).create(saved);
-		fetched();
+		fetched(GPStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		c.start().restoreInstanceState(saved).postCreate(saved).resume().visible();
 		c.recreate();
-		fetched();
+		fetched(GPStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		assertTrue(shows(c.get().getWindow().getDecorView(), "开始参与项目开发。"));
 		assertEquals("注意总结培训收获。", text(c.get(), R.id.tv_estimate));
 		c.pause().stop().destroy();
@@ -304,7 +293,7 @@ public class GPStudentTest extends ScreenTest {
 		ActivityController<GPStudentDiaryDetailActivity> c = Robolectric.buildActivity(GPStudentDiaryDetailActivity.class, twoWeeks()).setup();
 		c.pause().stop().destroy();
 		closed.countDown();
-		fetched();
+		fetched(GPStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		assertEquals("网络连接异常，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -357,12 +346,21 @@ public class GPStudentTest extends ScreenTest {
 		return new Intent(RuntimeEnvironment.getApplication(), GPStudentDiaryDetailActivity.class).putExtras(bundle);
 	}
 
-	/** Waits for the detail pages' fetch threads, then runs what they posted to the screen. */
-	private static void fetched() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t instanceof GPStudentDiaryDetailActivity.DiaryFragment.getZJNRService)
-				t.join(10000);
-		shadowOf(Looper.getMainLooper()).idle();
+	/** The student's stored work unit (its landline with the area code's leading zero). */
+	private static BLLGradutiondStudentCompany storeWorkunit() {
+		ModelGradutiondStudentCompany c = new ModelGradutiondStudentCompany();
+		c.setDWMC("杭州云帆软件有限公司");
+		c.setSXDZ("杭州市西湖区文三路100号");
+		c.setDWDH("057188886666");
+		c.setKSSJ("2014-03-01");
+		c.setJSSJ("2014-06-30");
+		c.setGZMS("移动应用开发");
+		c.setType("true");
+		c.setUserName("2010001");
+		BLLGradutiondStudentCompany bll = new BLLGradutiondStudentCompany();
+		bll.create(RuntimeEnvironment.getApplication());
+		bll.save(c);
+		return bll;
 	}
 
 	private <T extends Activity> T open(int button, Class<T> screen) {
@@ -408,14 +406,7 @@ public class GPStudentTest extends ScreenTest {
 	/** The work unit's landline is dialed with its area code's leading zero. */
 	@Test
 	public void workunitLandlineReachesTheDialerWhole() {
-		ModelGradutiondStudentCompany c = new ModelGradutiondStudentCompany();
-		c.setDWMC("杭州云帆软件有限公司");
-		c.setDWDH("057188886666");
-		c.setType("true");
-		c.setUserName("2010001");
-		BLLGradutiondStudentCompany bll = new BLLGradutiondStudentCompany();
-		bll.create(RuntimeEnvironment.getApplication());
-		bll.save(c);
+		storeWorkunit();
 		Activity a = open(R.id.ib_action_workunit, GPStudentWorkunitActivity.class);
 		await(() -> "057188886666".equals(text(a, R.id.tv_workunit_phone)));
 		a.findViewById(R.id.ib_phone).performClick();

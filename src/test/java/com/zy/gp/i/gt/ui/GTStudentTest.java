@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -213,7 +212,7 @@ public class GTStudentTest extends ScreenTest {
 	@Test
 	public void aPreloadedPagesFetchLeavesTheHeaderToThePageShown() throws Exception {
 		Activity detail = setup(GTStudentDiaryDetailActivity.class, twoWeeks());
-		fetched();
+		fetched(GTStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_estimate).getVisibility());
 		assertEquals("开题报告思路清楚。", text(detail, R.id.tv_estimate));
 	}
@@ -222,9 +221,9 @@ public class GTStudentTest extends ScreenTest {
 	@Test
 	public void aTurnedDiaryDetailRestoresItsPages() throws Exception {
 		ActivityController<GTStudentDiaryDetailActivity> c = Robolectric.buildActivity(GTStudentDiaryDetailActivity.class, twoWeeks()).setup();
-		fetched();
+		fetched(GTStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		c.recreate();
-		fetched();
+		fetched(GTStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		assertTrue(shows(c.get().getWindow().getDecorView(), "完成需求分析。"));
 		assertEquals("开题报告思路清楚。", text(c.get(), R.id.tv_estimate));
 		c.pause().stop().destroy();
@@ -277,14 +276,6 @@ public class GTStudentTest extends ScreenTest {
 		bundle.putSerializable("data", (Serializable) bll.select(""));
 		bundle.putInt("pos", 0);
 		return new Intent(RuntimeEnvironment.getApplication(), GTStudentDiaryDetailActivity.class).putExtras(bundle);
-	}
-
-	/** Waits for the detail pages' fetch threads, then runs what they posted to the screen. */
-	private static void fetched() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t instanceof GTStudentDiaryDetailActivity.DiaryFragment.getZJNRService)
-				t.join(10000);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private <T extends Activity> T open(int button, Class<T> screen) {

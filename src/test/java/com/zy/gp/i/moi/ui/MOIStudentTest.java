@@ -98,7 +98,7 @@ public class MOIStudentTest extends ScreenTest {
 	@Test
 	public void aPreloadedPagesFetchLeavesTheHeaderToThePageShown() throws Exception {
 		Activity detail = setup(MOIStudentDiaryDetailActivity.class, twoWeeks());
-		fetched();
+		fetched(MOIStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_estimate).getVisibility());
 		assertEquals("写得很认真，继续保持。", text(detail, R.id.tv_estimate));
 	}
@@ -107,9 +107,9 @@ public class MOIStudentTest extends ScreenTest {
 	@Test
 	public void aTurnedDiaryDetailRestoresItsPages() throws Exception {
 		ActivityController<MOIStudentDiaryDetailActivity> c = Robolectric.buildActivity(MOIStudentDiaryDetailActivity.class, twoWeeks()).setup();
-		fetched();
+		fetched(MOIStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		c.recreate();
-		fetched();
+		fetched(MOIStudentDiaryDetailActivity.DiaryFragment.getZJNRService.class);
 		assertTrue(shows(c.get().getWindow().getDecorView(), "第二周完成了登录模块。"));
 		assertEquals("写得很认真，继续保持。", text(c.get(), R.id.tv_estimate));
 		c.pause().stop().destroy();
@@ -240,14 +240,6 @@ public class MOIStudentTest extends ScreenTest {
 		bundle.putSerializable("data", (Serializable) bll.select(""));
 		bundle.putInt("pos", 0);
 		return new Intent(RuntimeEnvironment.getApplication(), MOIStudentDiaryDetailActivity.class).putExtras(bundle);
-	}
-
-	/** Waits for the detail pages' fetch threads, then runs what they posted to the screen. */
-	private static void fetched() throws InterruptedException {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t instanceof MOIStudentDiaryDetailActivity.DiaryFragment.getZJNRService)
-				t.join(10000);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private <T extends Activity> T open(int button, Class<T> screen) {
