@@ -127,7 +127,7 @@ public class FinalDb {
 		return values;
 	}
 
-	private String table(Class<?> clazz) {
+	private synchronized String table(Class<?> clazz) {
 		Table table = clazz.getAnnotation(Table.class);
 		String name = table != null ? table.name() : clazz.getSimpleName();
 		if (tables.add(name)) {

@@ -7,7 +7,7 @@ package com.slidingmenu.lib.app;
 
 import android.os.Bundle;
 
-import com.abs.app.SherlockFragmentActivity;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.slidingmenu.lib.SlidingMenu;
 
 public class SlidingFragmentActivity extends SherlockFragmentActivity {

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.abs.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zy.gp.R;
 import com.zy.gp.common.Dialog;
 import com.zy.gp.common.GetSharedPreferences;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.abs.view.Menu;
-import com.abs.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
 import com.zy.gp.i.gp.async.GPAsyncQuestionList;
 import com.zy.gp.mm.ui.base.SherlockBaseActivity;

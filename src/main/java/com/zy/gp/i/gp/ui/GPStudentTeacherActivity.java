@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.abs.view.Menu;
-import com.abs.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
 import com.zy.gp.common.Dialog;
 import com.zy.gp.common.GetSharedPreferences;

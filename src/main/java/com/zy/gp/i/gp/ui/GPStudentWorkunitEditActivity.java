@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.abs.view.Menu;
-import com.abs.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
 import com.zy.gp.common.DateTimePickDialogUtil;
 import com.zy.gp.common.Dialog;

@@ -10,8 +10,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.abs.view.Menu;
-import com.abs.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
 import com.zy.gp.common.Dialog;
 import com.zy.gp.i.moi.async.MOIAsyncAssignmentFeedbackForPost;

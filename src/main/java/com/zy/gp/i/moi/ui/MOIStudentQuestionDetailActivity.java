@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.abs.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zy.gp.R;
 import com.zy.gp.common.Dialog;
 import com.zy.gp.common.GetSharedPreferences;

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.abs.view.Menu;
-import com.abs.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
 import com.zy.gp.i.moi.async.MOIAsyncWorkunit;
 import com.zy.gp.i.moi.async.MOIAsyncWorkunitRefresh;

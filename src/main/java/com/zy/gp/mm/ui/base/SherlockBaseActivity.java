@@ -3,8 +3,8 @@ package com.zy.gp.mm.ui.base;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import com.abs.app.SherlockFragmentActivity;
-import com.abs.view.MenuItem;
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.utils.AppManager;
 
 public class SherlockBaseActivity extends SherlockFragmentActivity {

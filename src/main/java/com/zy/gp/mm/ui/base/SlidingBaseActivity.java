@@ -3,7 +3,7 @@ package com.zy.gp.mm.ui.base;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import com.abs.view.MenuItem;
+import com.actionbarsherlock.view.MenuItem;
 import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.zy.gp.R;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import com.abs.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zy.gp.R;
 import com.zy.gp.i.gp.ui.GPStudentAssignmentListActivity;
 import com.zy.gp.i.gp.ui.GPStudentDiaryListActivity;

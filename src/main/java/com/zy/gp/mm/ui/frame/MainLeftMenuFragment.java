@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.abs.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zy.gp.R;
 import com.zy.gp.mm.ui.MainActivity;
 import com.zy.gp.other.notice.ui.NoticeActivity;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.abs.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zy.gp.R;
 import com.zy.gp.common.GetSharedPreferences;
 import com.zy.gp.other.notice.adapter.AdapterNoticeList;

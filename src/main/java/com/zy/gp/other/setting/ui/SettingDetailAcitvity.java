@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.abs.app.SherlockFragment;
+import com.actionbarsherlock.app.SherlockFragment;
 import com.zy.gp.MyApplication;
 import com.zy.gp.R;
 import com.zy.gp.mm.ui.base.FragmentBaseActivity;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for ActionBarSherlock's Menu (renamed com.abs here): a thin wrapper of the platform menu with the
+ * Stand-in for ActionBarSherlock's Menu: a thin wrapper of the platform menu with the
  * members the app calls.
  */
-package com.abs.view;
+package com.actionbarsherlock.view;
 
 public class Menu {
 	public static final int NONE = 0;

@@ -1,8 +1,8 @@
 /*
- * Stand-in for ActionBarSherlock's MenuItem (renamed com.abs here): a thin wrapper of the platform menu item with
+ * Stand-in for ActionBarSherlock's MenuItem: a thin wrapper of the platform menu item with
  * the members the app calls, and the platform's SHOW_AS_ACTION values.
  */
-package com.abs.view;
+package com.actionbarsherlock.view;
 
 import android.view.View;
 

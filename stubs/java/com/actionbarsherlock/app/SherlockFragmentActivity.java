@@ -1,15 +1,15 @@
 /*
- * Stand-in for ActionBarSherlock's SherlockFragmentActivity (renamed com.abs here), a library no registry serves:
+ * Stand-in for ActionBarSherlock's SherlockFragmentActivity, a library no registry serves:
  * a support-v4 FragmentActivity over the platform action bar. It hands the platform's options-menu calls on to
- * onCreateOptionsMenu(com.abs.view.Menu) and onOptionsItemSelected(com.abs.view.MenuItem) through thin wrappers;
+ * onCreateOptionsMenu(com.actionbarsherlock.view.Menu) and onOptionsItemSelected(com.actionbarsherlock.view.MenuItem) through thin wrappers;
  * invalidateOptionsMenu() stays the platform's and so rebuilds the menu through them.
  */
-package com.abs.app;
+package com.actionbarsherlock.app;
 
 import android.support.v4.app.FragmentActivity;
 
-import com.abs.view.Menu;
-import com.abs.view.MenuItem;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 
 public class SherlockFragmentActivity extends FragmentActivity {
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for ActionBarSherlock's ActionBar (renamed com.abs here): the one call the app makes, passed on to the
+ * Stand-in for ActionBarSherlock's ActionBar: the one call the app makes, passed on to the
  * platform action bar.
  */
-package com.abs.app;
+package com.actionbarsherlock.app;
 
 public class ActionBar {
 	private final android.app.ActionBar mActionBar;
