@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import com.actionbarsherlock.app.SherlockFragmentActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,7 +55,7 @@ public abstract class ScreenTest {
 
 	/** Clicks a button of the fragment, hosted as the main screen hosts it, and starts the screen it opens. */
 	protected <T extends Activity> T open(Fragment fragment, int button, Class<T> screen) {
-		FragmentActivity host = setup(FragmentActivity.class, null);
+		FragmentActivity host = setup(SherlockFragmentActivity.class, null);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		fragment.getView().findViewById(button).performClick();

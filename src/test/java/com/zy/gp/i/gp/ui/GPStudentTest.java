@@ -10,8 +10,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The gp module's jobs against the school server's stand-in, then the rules they rest on. */
 public class GPStudentTest extends ScreenTest {
@@ -378,8 +382,11 @@ public class GPStudentTest extends ScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The first item of the window's options menu, which ActionBarSherlock fills. */
 	private static String menuTitle(Activity a) {
-		return shadowOf(a).getOptionsMenu().getItem(0).getTitle().toString();
+		Object panel = ReflectionHelpers.callInstanceMethod(a.getWindow(), "getPanelState",
+				ClassParameter.from(int.class, Window.FEATURE_OPTIONS_PANEL), ClassParameter.from(boolean.class, false));
+		return ReflectionHelpers.<Menu>getField(panel, "menu").getItem(0).getTitle().toString();
 	}
 
 	private static void type(Activity a, int id, String text) {
