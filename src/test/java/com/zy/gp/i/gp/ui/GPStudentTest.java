@@ -76,7 +76,7 @@ public class GPStudentTest extends ScreenTest {
 		Map<String, String> sent = row("gp_company", "UserName", "2010002");
 		assertEquals("宁波海港网络有限公司", sent.get("DWMC"));
 		assertEquals("2014-06-30", sent.get("JSSJ"));
-		// spaces, # and & reach the server as typed (mend)
+		// spaces, # and & reach the server as typed
 		assertEquals("宁波市江东区中山东路 200号 #3", sent.get("SXDZ"));
 		assertEquals("网络设备维护 & 开发", sent.get("GZMS"));
 	}
@@ -105,7 +105,7 @@ public class GPStudentTest extends ScreenTest {
 		assertEquals("未签约", text(a, R.id.tv_workunit_signed));
 		assertEquals(1, bll.select("").size());
 		Map<String, String> sent = row("gp_company", "UserName", "2010001");
-		assertEquals("移动应用开发与测试 50% + a=b", sent.get("GZMS")); // as typed (mend)
+		assertEquals("移动应用开发与测试 50% + a=b", sent.get("GZMS")); // as typed
 		assertEquals("2014-07-15", sent.get("JSSJ"));
 	}
 
@@ -275,7 +275,7 @@ public class GPStudentTest extends ScreenTest {
 		c.pause().stop().destroy();
 	}
 
-	/** Week 2's fetch fails after the screen has closed: the warning still shows, without a crash (mend). */
+	/** Week 2's fetch fails after the screen has closed: the warning still shows, without a crash. */
 	@Test
 	public void aFetchFailingAfterTheScreenClosedStillWarns() throws Exception {
 		CountDownLatch closed = new CountDownLatch(1);
