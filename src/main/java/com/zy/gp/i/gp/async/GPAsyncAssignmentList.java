@@ -39,7 +39,7 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
      * 1 means loaded or cached, 0 means no network, and -1 means the server list could not be
      * parsed. Any value other than 1 shows the network warning.
      */
-    private int bool = 1;
+    private int status = 1;
     private ListView lv;
     private ImageView vs_notinfo;
     
@@ -99,13 +99,13 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
                             }
                         }
                     }
-                    bool = 1;
+                    status = 1;
                     mlog.i("Diary=========DataBase");
                 }else{
-                    bool = -1;
+                    status = -1;
                 }
             }else{
-                bool = 0;
+                status = 0;
             }
         }
         // Always reads from the local database, even offline or after a parse failure, so cached
@@ -139,7 +139,7 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         }
         
         // The warning also appears when cached rows are displayed.
-        if(bool!=1){
+        if(status!=1){
             Dialog.setToastNetWorkWarn(mContext);
         }
     }

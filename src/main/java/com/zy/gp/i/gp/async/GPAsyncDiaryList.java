@@ -39,7 +39,7 @@ public class GPAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutiond
      * 1 means loaded or cached, 0 means no network, and -1 means the server list could not be
      * parsed. Any value other than 1 shows the network warning.
      */
-    private int bool = 1;
+    private int status = 1;
     private ListView lv;
     private ImageView vs_notinfo;
     
@@ -99,17 +99,17 @@ public class GPAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutiond
                             mlog.debug("该条记录数据不完整");
                         }
                     }
-                    bool = 1;
+                    status = 1;
                     // Re-reads the list so the rows just saved come back in the same PYZT/ZC
                     // order.
                     weeklys = weeklybll.select("username="+sqlLiteral(username)+" order by PYZT ASC,ZC DESC");
                     mlog.i("Diary=========DataBase");
                 }else{
                     // On a parse failure weeklys stays the empty list read above.
-                    bool = -1;
+                    status = -1;
                 }
             }else{
-                bool = 0;
+                status = 0;
             }
         }
         return weeklys;
@@ -137,7 +137,7 @@ public class GPAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutiond
             vs_notinfo.setVisibility(View.VISIBLE);
         }
         
-        if(bool!=1){
+        if(status!=1){
             Dialog.setToastNetWorkWarn(mContext);
         }
     }

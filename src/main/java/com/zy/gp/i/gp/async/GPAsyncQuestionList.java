@@ -42,7 +42,7 @@ public class GPAsyncQuestionList extends
 	//----------------变量定义------------------
 
 	// -1=服务器出错，0=网络问题，1=正常
-	private int bool = 1;
+	private int status = 1;
 
 	/**
 	 * The dialog is shown here and cancelled in onPostExecute, so create the task on the UI
@@ -103,7 +103,7 @@ public class GPAsyncQuestionList extends
 				//解析xml文件并获取到list数据
 				List<ModelGradutiondStudentQuestionList> studentquestionlists = deal_list.parserXml(xml);
 				
-				//集合为空时为服务器出错--> bool = -1
+				//集合为空时为服务器出错--> status = -1
 				if(studentquestionlists != null){
 					//保存
 					for (int i = 0; i < studentquestionlists.size(); i++) {	
@@ -128,7 +128,7 @@ public class GPAsyncQuestionList extends
 						}
 					}
 					
-					bool = 1;
+					status = 1;
 					
 					// The list is read back from the database so it matches the cached order: ZT
 					// ascending, then TJSJ newest first.
@@ -140,11 +140,11 @@ public class GPAsyncQuestionList extends
 				else{
 					// A null parse counts as a server error. The list stays empty, so the
 					// placeholder and the warning are both shown.
-					bool = -1;
+					status = -1;
 				}
 			}
 			else{
-				bool = 0;
+				status = 0;
 			}
 		}
 		
@@ -178,7 +178,7 @@ public class GPAsyncQuestionList extends
 		}
 
 		// A server error (-1) and no network (0) show the same warning toast.
-		if(bool != 1){
+		if(status != 1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -30,7 +30,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 	//----------------变量定义------------------
 	
 	// -1=服务器出错，0=网络问题，1=正常
-	private int bool = 1;
+	private int status = 1;
 	
 	/**
 	 * Unlike the other tasks, this one shows no loading dialog.
@@ -81,7 +81,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 		        //解析xml
 		        ModelGradutiondStudentScorese scorese = deal.parserXmlObject(xml);
 		        
-		        //scorese为空时为服务器出错-->bool=-1
+		        //scorese为空时为服务器出错-->status=-1
 		        if(scorese != null){				
 					scorese.setUserName(username);
 					
@@ -98,7 +98,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 						studentscoresebll.update(scorese);
 					}
 					
-					bool = 1;
+					status = 1;
 					
 					//重新获取数据库中数据以供使用
 					list = studentscoresebll.select("username=\'" + username + "\'");
@@ -106,12 +106,12 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 				else{
 					// On a server error or no network, any partial cached row is still returned
 					// and shown.
-					bool = -1;
+					status = -1;
 				}
 			}
 			else{				
 				//网络有问题
-				bool = 0;
+				status = 0;
 			}
 		}
 		
@@ -138,7 +138,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 			tv_tutor.setText("暂无");
 		}
 		
-		if(bool != 1){
+		if(status != 1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -215,7 +215,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 			/**
 			 * 1 means success, 0 means the reply could not be parsed, and -1 means no network.
 			 */
-			int msg = 1;
+			int status = 1;
 
 			/** 取得的详情，在主线程中写入data */
 			ModelGradutiondStudentHomeWorkDetail detail;
@@ -277,13 +277,13 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 
 						detail = studenthomeworkdetail;
 
-						msg = 1;
+						status = 1;
 					} else {
 
-						msg = 0;
+						status = 0;
 					}
 				} else {
-					msg = -1;
+					status = -1;
 				}
 
 				handler.post(new Runnable() {
@@ -292,7 +292,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 					public void run() {
 
 						// Same rendering as in onActivityCreated; keep the two in step.
-						if (msg == 1) {
+						if (status == 1) {
 
 							// data is updated here on the main thread, where the screen and its taps
 							// read it, so the redraw, later taps and the edit screen see the fetched

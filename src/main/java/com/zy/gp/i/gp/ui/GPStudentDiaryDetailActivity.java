@@ -338,7 +338,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 			 * 1 = fetched and saved, 0 = parse returned null, -1 = no network. Any value other
 			 * than 1 shows the network warning.
 			 */
-			int msg = 1;
+			int status = 1;
 
 			Handler handler;
 
@@ -396,13 +396,13 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 						data.setPYSJ(lookupweekly.getPYSJ());
 
 						data.setTypeCheck("0");
-						msg = 1;
+						status = 1;
 
 					} else {
-						msg = 0;
+						status = 0;
 					}
 				} else {// 无网络
-					msg = -1;
+					status = -1;
 				}
 
 				handler.post(new Runnable() {
@@ -410,7 +410,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 					@Override
 					public void run() {
 
-						if (msg == 1) {// 一切顺利
+						if (status == 1) {// 一切顺利
 
 							// 点评隐藏
 							if(TextUtils.isEmpty(modle.getPY()) && v_gone != null){

@@ -141,7 +141,7 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
 
         class getNRService extends Thread {
             ModelGradutiondStudentQuestion data;
-            int                            msg = 1;
+            int                            status = 1;
             Handler                        handler;
             Context                        mContext;
 
@@ -188,18 +188,18 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                         studentquestionbll.update(studentquestion);
 
                         detail = studentquestiondetail;
-                        msg = 1;
+                        status = 1;
                     } else {
-                        msg = 0;
+                        status = 0;
                     }
                 } else {
-                    msg = -1;
+                    status = -1;
                 }
                 handler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        switch (msg) {
+                        switch (status) {
                         case 1:
                             // data is updated here on the main thread, where the screen and its taps
                             // read it, so the redraw and later taps see the fetched values.
