@@ -124,10 +124,10 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 		
 		if(result != null && result.size()>0)
 		{
-			ModelGradutiondStudentScorese list = result.get(0);
+			ModelGradutiondStudentScorese scorese = result.get(0);
 			
-			String zzcj = list.getZZCJ();
-			String jsxm = list.getJSXM();
+			String zzcj = scorese.getZZCJ();
+			String jsxm = scorese.getJSXM();
 			
 			// Empty values show "暂无成绩" or "暂无" instead of a blank field.
 			tv_result.setText(TextUtils.isEmpty(zzcj) ? "暂无成绩" : zzcj);

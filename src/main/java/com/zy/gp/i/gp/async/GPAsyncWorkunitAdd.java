@@ -32,17 +32,17 @@ public class GPAsyncWorkunitAdd extends AsyncTask<Void, Void, String> {
 	private Map<String, String> map = null;
 
 	// true=修改，false=添加
-	private boolean type = false;
+	private boolean update = false;
 
 	/**
-	 * When type is true the task updates, otherwise it adds. The map supplies the request
+	 * When update is true the task updates, otherwise it adds. The map supplies the request
 	 * parameters and also the fields copied into the local record.
 	 */
 	public GPAsyncWorkunitAdd(Context context, Map<String, String> map,
-			boolean type) {
+			boolean update) {
 		this.mContext = context;
 		this.map = map;
-		this.type = type;
+		this.update = update;
 
 		pro = Dialog.setDialogDataLoading(context);
 
@@ -62,7 +62,7 @@ public class GPAsyncWorkunitAdd extends AsyncTask<Void, Void, String> {
 		
 		// In both branches the local record changes only after the server returns "true", so the
 		// cache holds only accepted edits.
-		if (type) {
+		if (update) {
 			deal_update = new DealGradutiondStudentWorkunitUpdate(mContext);
 
 			// 获取访问的地址

@@ -246,12 +246,12 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 
 					mlog.i("作业内容----->\n" + url + "\n" + xml);
 
-					List<ModelGradutiondStudentHomeWorkDetail> parserXml = deal.parserXml(xml);
+					List<ModelGradutiondStudentHomeWorkDetail> details = deal.parserXml(xml);
 
-					if (parserXml != null) {
+					if (details != null) {
 
 						// A non-null list must hold at least one entry; only the first is used.
-						ModelGradutiondStudentHomeWorkDetail studenthomeworkdetail = parserXml.get(0);
+						ModelGradutiondStudentHomeWorkDetail studenthomeworkdetail = details.get(0);
 
 						BLLGradutiondStudentHomeWork studenthomeworkbll = new BLLGradutiondStudentHomeWork();
 

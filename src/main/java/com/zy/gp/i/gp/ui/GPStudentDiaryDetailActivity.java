@@ -59,7 +59,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 	private int showposition;// 显示哪条周记的position
 
-	private boolean show = true;
+	private boolean collapsed = true;
 
 	public GPStudentDiaryDetailActivity() {
 		super("周记查看");
@@ -147,9 +147,9 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// show == true means the review is collapsed: tapping expands it to 10 lines and
+				// While collapsed, tapping expands the review to 10 lines and
 				// shows its time. Tapping again returns to 2 lines.
-				if (show) {
+				if (collapsed) {
 					ib_up.setImageResource(R.drawable.ic_arrows_down);
 					tv_estimate_time.setVisibility(View.VISIBLE);
 					tv_estimate.setMaxLines(10);
@@ -159,8 +159,8 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 					tv_estimate.setMaxLines(2);
 				}
 
-				// Flips show after each tap so the next tap does the opposite.
-				show = !show ? true : false;
+				// Flips collapsed after each tap so the next tap does the opposite.
+				collapsed = !collapsed ? true : false;
 			}
 		});
 
@@ -231,14 +231,14 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				switch (arg0) {
-				// Collapsing an expanded review when a drag starts keeps show in step with the
+				// Collapsing an expanded review when a drag starts keeps collapsed in step with the
 				// views, so the next page opens collapsed.
 				case ViewPager.SCROLL_STATE_DRAGGING:
 
 					// 收起点评
 					if (rl_estimate.getVisibility() == View.VISIBLE) {
-						if (!show) {
-							show = !show;
+						if (!collapsed) {
+							collapsed = !collapsed;
 							ib_up.setImageResource(R.drawable.ic_arrows_up);
 							tv_estimate_time.setVisibility(View.GONE);
 							tv_estimate.setMaxLines(2);
@@ -368,12 +368,12 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 					mlog.i("周记------>\n" + url + "\n" + xml);
 
-					List<ModelGradutiondStudentWeeklyDetail> parserXml = deal_weekly.parserXml(xml);
+					List<ModelGradutiondStudentWeeklyDetail> details = deal_weekly.parserXml(xml);
 
-					if (parserXml != null) {
+					if (details != null) {
 
 						// The parsed list must hold at least one entry; only the first is used.
-						ModelGradutiondStudentWeeklyDetail lookupweekly = parserXml.get(0);
+						ModelGradutiondStudentWeeklyDetail lookupweekly = details.get(0);
 						BLLGradutiondStudentWeekly weeklybll = new BLLGradutiondStudentWeekly();
 						weeklybll.create(mContext);
 						// 获得用户名

@@ -111,10 +111,10 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 			switch (v.getId()) {
 			case R.id.ib_goto_left:
 				// Both ends move by 7 days, so the range shifts by exactly one week.
-				init(starttime, endttime, -7);
+				shiftWeek(starttime, endttime, -7);
 				break;
 			case R.id.ib_goto_right:
-				init(starttime, endttime, 7);
+				shiftWeek(starttime, endttime, 7);
 				break;
 			}
 		}
@@ -131,7 +131,7 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 		return strtime;
 	}
 
-	private void init(Date starttime, Date endtime, int number) {
+	private void shiftWeek(Date starttime, Date endtime, int number) {
 		tv_time.setText(String.format(getString(R.string.diary_detail_top_time),
 				getWeeklyDate(starttime, number), getWeeklyDate(endtime, number)));
 	}
@@ -197,14 +197,14 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 					if (!networkUtils.isNetworkConnected(mContext)) {
 						Dialog.setBuilderNotNetWorkWarn(mContext);
 					} else {
-						String name = et_content.getText().toString();
-						if(TextUtils.isEmpty(name)){
+						String content = et_content.getText().toString();
+						if(TextUtils.isEmpty(content)){
 							DialogUtils.setToast(mContext, "文本内容不可为空！");
 						}else{
 							GPAsyncDiaryAddForPost diaryService = new GPAsyncDiaryAddForPost(mContext);
 							// The async task expects the arguments in this order: content, start,
 							// end.
-							diaryService.execute(new String[] { name, starttime, endtime });
+							diaryService.execute(new String[] { content, starttime, endtime });
 						}
 					}	
 				}

@@ -160,26 +160,26 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                 super.run();
                 NetworkUtils networkUtils = NetworkUtils.getInstance();
                 if (networkUtils.isNetworkConnected(mContext)) {
-                    DealGradutiondStudentQuestionDetail deal_weekly = new DealGradutiondStudentQuestionDetail(
+                    DealGradutiondStudentQuestionDetail deal_question = new DealGradutiondStudentQuestionDetail(
                             mContext);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("TWBH", data.getTWBH());
-                    String url = deal_weekly.getUrl(map);
-                    String xml = deal_weekly.getXml(url);
+                    String url = deal_question.getUrl(map);
+                    String xml = deal_question.getXml(url);
                     MyLogger mlog = MyLogger.getInstance();
                     mlog.i("问题内容----->\n" + url + "\n" + xml);
-                    List<ModelGradutiondStudentQuestionDetail> list = deal_weekly.parserXml(xml);
-                    if (list != null) {
-                        ModelGradutiondStudentQuestionDetail studentquestiondetail = list.get(0);
+                    List<ModelGradutiondStudentQuestionDetail> details = deal_question.parserXml(xml);
+                    if (details != null) {
+                        ModelGradutiondStudentQuestionDetail studentquestiondetail = details.get(0);
 
                         BLLGradutiondStudentQuestion studentquestionbll = new BLLGradutiondStudentQuestion();
                         studentquestionbll.create(mContext);
                         GetSharedPreferences sharepreferen = new GetSharedPreferences(mContext);
                         String username = sharepreferen.getUsername();
-                        List<?> list_temp = studentquestionbll
+                        List<?> questions = studentquestionbll
                                 .select("UserName=" + DatabaseUtils.sqlEscapeString(String.valueOf(username))
                                         + " and TWBH=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getTWBH())));
-                        ModelGradutiondStudentQuestion studentquestion = (ModelGradutiondStudentQuestion) list_temp.get(0);
+                        ModelGradutiondStudentQuestion studentquestion = (ModelGradutiondStudentQuestion) questions.get(0);
                         studentquestion.setHFSJ(studentquestiondetail.getHFSJ());
                         studentquestion.setNR(studentquestiondetail.getNR());
                         studentquestion.setZT(studentquestiondetail.getZT());

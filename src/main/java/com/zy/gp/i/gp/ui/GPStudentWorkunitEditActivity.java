@@ -62,7 +62,7 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 	 * True only when a company was passed in. It is handed to GPAsyncWorkunitAdd with the form
 	 * data.
 	 */
-	private boolean save = false;
+	private boolean edit = false;
 
 	public GPStudentWorkunitEditActivity() {
 		super("添加单位");
@@ -82,7 +82,7 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 
 
 		if (company != null){
-			save = true;
+			edit = true;
 			initData(company);
 		}
 
@@ -182,7 +182,7 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 						map.put("GZMS", content);
 						map.put("Type", type);
 
-						new GPAsyncWorkunitAdd(GPStudentWorkunitEditActivity.this, map, save).execute();
+						new GPAsyncWorkunitAdd(GPStudentWorkunitEditActivity.this, map, edit).execute();
 					} else {
 						DialogUtils.setToast(mContext, "文本内容不可为空！");
 					}
