@@ -39,10 +39,10 @@ public class GPAsyncAssignmentFeedbackForPost extends AsyncTask<String, Void, St
     }
     
     @Override
-    protected String[] doInBackground(String... arg0) {
+    protected String[] doInBackground(String... params) {
         
         // The reply text is the first execute argument.
-        content = arg0[0];
+        content = params[0];
         String username = new GetSharedPreferences(mContext).getUsername();
         JSONObject jsonObject = null;
         try {

@@ -154,7 +154,7 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
             this.result = result;
         }
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             
             Intent intent = new Intent();
             Bundle bundle = new Bundle();

@@ -35,12 +35,12 @@ public class GPAsyncDiaryAddForPost extends AsyncTask<String, Void, String[]> {
     }
     
     @Override
-    protected String[] doInBackground(String... arg0) {
+    protected String[] doInBackground(String... params) {
         
         // Arguments are text, start time and end time, in that order. Fewer than three throws.
-        String text = arg0[0];
-        String starttime = arg0[1];
-        String endtime = arg0[2];
+        String text = params[0];
+        String starttime = params[1];
+        String endtime = params[2];
         
         //操作数据库对象
         BLLGradutiondStudentWeekly weeklybll = new BLLGradutiondStudentWeekly();

@@ -152,7 +152,7 @@ public class GPAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutiond
             this.result = result;
         }
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Opens the detail page through a second task, so an entry missing its content can be
             // reloaded first.
             new AsyncGotoDetail(position, mContext, result).execute();

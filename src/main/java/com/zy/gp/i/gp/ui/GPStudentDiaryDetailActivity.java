@@ -224,13 +224,13 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				switch (arg0) {
+			public void onPageScrollStateChanged(int state) {
+				switch (state) {
 				// Collapsing an expanded review when a drag starts keeps collapsed in step with the
 				// views, so the next page opens collapsed.
 				case ViewPager.SCROLL_STATE_DRAGGING:
