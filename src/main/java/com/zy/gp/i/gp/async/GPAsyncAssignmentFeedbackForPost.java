@@ -65,7 +65,7 @@ public class GPAsyncAssignmentFeedbackForPost extends AsyncTask<String, Void, St
                 homeworkbll.create(mContext);
                 // get(0) requires that the list task has already cached this user's row for TWBH.
                 // An empty selection throws instead of updating.
-                ModelGradutiondStudentHomeWork homework = (ModelGradutiondStudentHomeWork) homeworkbll.select("username="+sqlLiteral(username)+" and TWBH="+sqlLiteral(data.getTWBH())).get(0);
+                ModelGradutiondStudentHomeWork homework = homeworkbll.select("username="+sqlLiteral(username)+" and TWBH="+sqlLiteral(data.getTWBH())).get(0);
                 homework.setHF(content);
                 // ZT becomes "1", and TypeCheck stays "0" so the list task still counts this row
                 // as cached.

@@ -76,7 +76,7 @@ public class GPAsyncWorkunitAdd extends AsyncTask<Void, Void, String> {
 			if (result != null && result.equals("true")) {
 				// The update path needs an existing local record for this user. The first match is
 				// overwritten with the map values.
-				company = (ModelGradutiondStudentCompany) companybll.select("UserName='" + username + "'").get(0);
+				company = companybll.select("UserName='" + username + "'").get(0);
 				company = adddata(map, company);
 
 				companybll.update(company);

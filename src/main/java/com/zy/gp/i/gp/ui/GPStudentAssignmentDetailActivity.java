@@ -262,7 +262,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 						String username = getSharedPreferences.getUsername();
 
 						// 转义单引号，避免拼接的查询条件被篡改
-						ModelGradutiondStudentHomeWork studenthomework = (ModelGradutiondStudentHomeWork) studenthomeworkbll.select("UserName='" + String.valueOf(username).replace("'", "''") + "' and TWBH='" + String.valueOf(data.getTWBH()).replace("'", "''") + "'").get(0);
+						ModelGradutiondStudentHomeWork studenthomework = studenthomeworkbll.select("UserName='" + String.valueOf(username).replace("'", "''") + "' and TWBH='" + String.valueOf(data.getTWBH()).replace("'", "''") + "'").get(0);
 
 						// The row for this user and TWBH must already exist; the first match is
 						// updated.

@@ -379,7 +379,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 						// 获得用户名
 						String username = new GetSharedPreferences(mContext).getUsername();
 						// 根据用户名和周记标号获得对象
-						ModelGradutiondStudentWeekly weekly = (ModelGradutiondStudentWeekly) weeklybll.select(
+						ModelGradutiondStudentWeekly weekly = weeklybll.select(
 								"username='" + escapeSql(username) + "' and ZJBH='" + escapeSql(data.getZJBH()) + "'").get(0);
 						// 为周记存学习内容
 						weekly.setZJNR(lookupweekly.getZJNR());

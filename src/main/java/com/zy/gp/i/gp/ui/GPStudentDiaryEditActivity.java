@@ -264,7 +264,7 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 		// Codes 1–126 count 0.5 and anything else counts 1, e.g. "ab中" = 0.5 + 0.5 + 1 = 2.
 		double len = 0;
 		for (int i = 0; i < c.length(); i++) {
-			int tmp = (int) c.charAt(i);
+			int tmp = c.charAt(i);
 			if (tmp > 0 && tmp < 127) {
 				len += 0.5;
 			} else {

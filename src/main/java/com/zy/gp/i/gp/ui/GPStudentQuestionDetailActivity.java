@@ -176,10 +176,10 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                         studentquestionbll.create(mContext);
                         GetSharedPreferences sharepreferen = new GetSharedPreferences(mContext);
                         String username = sharepreferen.getUsername();
-                        List<?> questions = studentquestionbll
+                        List<ModelGradutiondStudentQuestion> questions = studentquestionbll
                                 .select("UserName=" + DatabaseUtils.sqlEscapeString(String.valueOf(username))
                                         + " and TWBH=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getTWBH())));
-                        ModelGradutiondStudentQuestion studentquestion = (ModelGradutiondStudentQuestion) questions.get(0);
+                        ModelGradutiondStudentQuestion studentquestion = questions.get(0);
                         studentquestion.setHFSJ(studentquestiondetail.getHFSJ());
                         studentquestion.setNR(studentquestiondetail.getNR());
                         studentquestion.setZT(studentquestiondetail.getZT());

@@ -292,7 +292,7 @@ public class GPStudentTeacherActivity extends SherlockBaseActivity {
 						// An existing row is updated in place with the fetched fields instead of
 						// adding a second row for the same user.
 						if (local.size() > 0) {
-							ModelGradutiondStudentTutor tutor = (ModelGradutiondStudentTutor) local
+							ModelGradutiondStudentTutor tutor = local
 									.get(0);
 							tutor.setDZYX(studenttutor.getDZYX());
 							tutor.setJGH(studenttutor.getJGH());
