@@ -96,7 +96,7 @@ public class GPAsyncAssignmentFeedbackForPost extends AsyncTask<String, Void, St
         if(result!=null){
             if(result[0].equals("true")){
                 DialogUtils.setToast(mContext, "回复成功！");
-                ((Activity)mContext).setResult(-1, new Intent().putExtra("content", content));
+                ((Activity)mContext).setResult(Activity.RESULT_OK, new Intent().putExtra("content", content));
                 ((Activity)mContext).finish();
             }else{
                 DialogUtils.setToast(mContext, "回复失败！");

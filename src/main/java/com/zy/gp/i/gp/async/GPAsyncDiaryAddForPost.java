@@ -95,7 +95,7 @@ public class GPAsyncDiaryAddForPost extends AsyncTask<String, Void, String[]> {
         if(result!=null){
             if(result[0].equals("true")){
                 DialogUtils.setToast(mContext, "添加成功！");
-                ((Activity)mContext).setResult(-1, new Intent().setAction("true"));
+                ((Activity)mContext).setResult(Activity.RESULT_OK, new Intent().setAction("true"));
                 ((Activity)mContext).finish();
             }else{
                 DialogUtils.setToast(mContext, "添加失败！");

@@ -172,7 +172,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 
 						// Started from the fragment so the result comes back to this fragment's
 						// onActivityResult.
-						ContentFragment.this.startActivityForResult(intent, 0);
+						ContentFragment.this.startActivityForResult(intent, GET_CODE);
 					}
 				});
 			}
@@ -336,7 +336,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 										bundle.putSerializable("data", data);
 										intent.putExtras(bundle);
 
-										ContentFragment.this.startActivityForResult(intent, 0);
+										ContentFragment.this.startActivityForResult(intent, GET_CODE);
 									}
 								});
 							}

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
+import com.zy.gp.common.constants.ActivityJump;
 import com.zy.gp.i.gp.async.GPAsyncDiaryList;
 import com.zy.gp.mm.ui.base.SherlockBaseActivity;
 import com.zy.gp.utils.MyLogger;
@@ -57,7 +58,7 @@ public class GPStudentDiaryListActivity extends SherlockBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-        case 0:
+        case ActivityJump.GET_CODE:
             if (resultCode == RESULT_OK && data != null && data.getAction().equals("true")) {
                 GPAsyncDiaryList asyc = new GPAsyncDiaryList(GPStudentDiaryListActivity.this);
                 asyc.execute(new View[]{lv, vs_notinfo});
@@ -76,7 +77,7 @@ public class GPStudentDiaryListActivity extends SherlockBaseActivity {
         case 0:
             intent = new Intent();
             intent.setClass(GPStudentDiaryListActivity.this, GPStudentDiaryEditActivity.class);
-            startActivityForResult(intent, 0);
+            startActivityForResult(intent, ActivityJump.GET_CODE);
             break;
         }
         return true;

@@ -17,6 +17,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
 import com.zy.gp.common.GetSharedPreferences;
+import com.zy.gp.common.constants.ActivityJump;
 import com.zy.gp.i.gp.bll.BLLGradutiondStudentCompany;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentCompany;
 import com.zy.gp.mm.ui.base.SherlockBaseActivity;
@@ -208,7 +209,7 @@ public class GPStudentWorkunitActivity extends SherlockBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The edit screen reports a save with RESULT_OK and the action "true". Only then is the
 		// list reloaded.
-		if (requestCode == 0) {
+		if (requestCode == ActivityJump.GET_CODE) {
 			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					if (data.getAction().equals("true")) {
@@ -234,7 +235,7 @@ public class GPStudentWorkunitActivity extends SherlockBaseActivity {
 			bundle.putSerializable("map", company);
 			intent.putExtras(bundle);
 			intent.setClass(mContext, GPStudentWorkunitEditActivity.class);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, ActivityJump.GET_CODE);
 		}
 
 		return true;

@@ -228,8 +228,7 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// 2: 始终显示在操作栏上
-		menu.add(0, 0, 0, "提交").setIcon(R.drawable.actionbar_ic_submit).setShowAsAction(2);
+		menu.add(0, 0, 0, "提交").setIcon(R.drawable.actionbar_ic_submit).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 
