@@ -23,7 +23,6 @@ import com.zy.gp.i.gp.ui.adapter.GPAdapterAssignmentList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +61,6 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         BLLGradutiondStudentHomeWork studenthomeworkbll = new BLLGradutiondStudentHomeWork();
         studenthomeworkbll.create(mContext);
         String username = new GetSharedPreferences(mContext).getUsername();
-        List<ModelGradutiondStudentHomeWork> studenthomeworks = new ArrayList<ModelGradutiondStudentHomeWork>();
         // The server is queried only when the user has no cached rows with TypeCheck '0'.
         // Otherwise the cache is used as is, so new server items show up only once that cache is
         // empty.
@@ -110,9 +108,7 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         }
         // Always reads from the local database, even offline or after a parse failure, so cached
         // rows still show. Unreplied items (lower ZT) come first, newest TJSJ first within each.
-        studenthomeworks = studenthomeworkbll.select("UserName="+sqlLiteral(username)+" order by ZT asc,TJSJ desc");
-        
-        return studenthomeworks;
+        return studenthomeworkbll.select("UserName="+sqlLiteral(username)+" order by ZT asc,TJSJ desc");
     }
 
     private static String sqlLiteral(String value) {

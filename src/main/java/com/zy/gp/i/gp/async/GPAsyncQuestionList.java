@@ -22,7 +22,6 @@ import com.zy.gp.i.gp.ui.adapter.GPAdapterQuestionList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,10 +73,8 @@ public class GPAsyncQuestionList extends
 				mContext);
 		
 		String username=share_preferences.getUsername();
-		//创建存放数据的集合
-		List<ModelGradutiondStudentQuestion> studentquestions = new ArrayList<ModelGradutiondStudentQuestion>();
 		//获取出相对应的集合
-		studentquestions = studentquestionbll.select("username=\'" + username + "\' " +
+		List<ModelGradutiondStudentQuestion> studentquestions = studentquestionbll.select("username=\'" + username + "\' " +
 				"order by ZT asc, TJSJ desc");
 		//数据库中没有数据时从网络获取
 		if(studentquestions.size() == 0){

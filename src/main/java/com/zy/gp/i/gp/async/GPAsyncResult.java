@@ -12,7 +12,6 @@ import com.zy.gp.i.gp.httpdeal.DealGradutiondStudentScorese;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentScorese;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,8 +54,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 		//初始化参数
 		BLLGradutiondStudentScorese studentscoresebll = new BLLGradutiondStudentScorese();
 		studentscoresebll.create(mContext);
-		List<ModelGradutiondStudentScorese> list = new ArrayList<ModelGradutiondStudentScorese>();
-		list = studentscoresebll.select("username=\'" + username + "\'");
+		List<ModelGradutiondStudentScorese> list = studentscoresebll.select("username=\'" + username + "\'");
 		
 		//对成绩小结以及导师的相关信息进行处理
 		

@@ -72,10 +72,8 @@ public class GPAsyncWorkunit extends
 
 		String username = share_preferences.getUsername();
 
-		List<ModelGradutiondStudentCompany> data = companybll
+		return companybll
 				.select("UserName='" + username + "'");
-
-		return data;
 	}
 
 	// 更新UI

@@ -294,8 +294,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 					// Created in onCreate on the main thread, so posted callbacks run on the UI
 					// thread.
 					mHandler = new Handler();
-					getZJNRService awp = new getZJNRService(getActivity(), modle, mHandler);
-					awp.start();
+					new getZJNRService(getActivity(), modle, mHandler).start();
 				}
 
 			}

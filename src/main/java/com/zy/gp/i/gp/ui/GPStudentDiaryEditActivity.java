@@ -127,8 +127,7 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 		currentDate.add(Calendar.DATE, number);// 正为右边，负为左边
 		Date time = currentDate.getTime();
 		SimpleDateFormat ymd = new SimpleDateFormat("yyyy-M-d");
-		String strtime = ymd.format(time);
-		return strtime;
+		return ymd.format(time);
 	}
 
 	private void shiftWeek(Date starttime, Date endtime, int number) {

@@ -85,8 +85,7 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                 data = (ModelGradutiondStudentQuestion) getArguments().getSerializable("data");
                 if (data.getNR() == null || TextUtils.isEmpty(data.getNR()) || data.getZT().equals("0") || TextUtils.isEmpty(data.getHF())) {
                     mHandler = new Handler();
-                    getNRService myService = new getNRService(getActivity(), data, mHandler);
-                    myService.start();
+                    new getNRService(getActivity(), data, mHandler).start();
                 }
             }
 
