@@ -34,7 +34,7 @@ public class DealGradutiondStudentDiaryList implements IHttpXml {
     }
 
     @Override
-    public String getUrl(Map<String, String> value) {
+    public String getUrl(Map<String, String> map) {
         StringBuffer strUrl = new StringBuffer();
         strUrl.append(context.getResources().getString(R.string.path_main));
         strUrl.append(context.getResources().getString(R.string.path_gradutiond_student_weekly_main));
@@ -43,7 +43,7 @@ public class DealGradutiondStudentDiaryList implements IHttpXml {
         strUrl.append("=");
         // If the map has no "username" key, the literal text "null" is appended. The value goes in
         // as given, with no encoding here.
-        strUrl.append(value.get("username"));
+        strUrl.append(map.get("username"));
         return strUrl.toString();
     }
 

@@ -33,7 +33,7 @@ public class DealGradutiondStudentHomeWorkDetail implements IHttpXml {
     }
 
     @Override
-    public String getUrl(Map<String, String> value) {
+    public String getUrl(Map<String, String> map) {
         StringBuffer strUrl = new StringBuffer();
         strUrl.append(context.getResources().getString(R.string.path_main));
         strUrl.append(context.getResources().getString(R.string.path_gradutiond_homework_main));
@@ -42,7 +42,7 @@ public class DealGradutiondStudentHomeWorkDetail implements IHttpXml {
         strUrl.append("=");
         // The id is taken from the "TWBH" key. If that key is absent, the literal text "null" is
         // appended.
-        strUrl.append(value.get("TWBH"));
+        strUrl.append(map.get("TWBH"));
         return strUrl.toString();
     }
 

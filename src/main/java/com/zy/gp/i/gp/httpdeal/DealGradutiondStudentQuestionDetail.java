@@ -34,7 +34,7 @@ public class DealGradutiondStudentQuestionDetail implements IHttpXml {
     }
 
     @Override
-    public String getUrl(Map<String, String> value) {
+    public String getUrl(Map<String, String> map) {
         StringBuffer strUrl = new StringBuffer();
         strUrl.append(context.getResources().getString(R.string.path_main));
         strUrl.append(context.getResources().getString(R.string.path_gradutiond_student_question_main));
@@ -43,7 +43,7 @@ public class DealGradutiondStudentQuestionDetail implements IHttpXml {
         strUrl.append("=");
         // The id comes from the "TWBH" key. If that key is absent, the literal text "null" is
         // appended.
-        strUrl.append(value.get("TWBH"));
+        strUrl.append(map.get("TWBH"));
         return strUrl.toString();
     }
 

@@ -61,7 +61,7 @@ public class DealGradutiondStudentScorese implements IHttpXml {
 	// 获得查成绩返回字符串的对象
 	@Override
 	public ModelGradutiondStudentScorese parserXmlObject(String xml) {
-		ModelGradutiondStudentScorese st = new ModelGradutiondStudentScorese();
+		ModelGradutiondStudentScorese scorese = new ModelGradutiondStudentScorese();
 		try {
 			Document document = parseXml(xml);
 			Element root = document.getRootElement();
@@ -70,17 +70,17 @@ public class DealGradutiondStudentScorese implements IHttpXml {
 			// children the unset model is returned.
 			while (its.hasNext()) {
 				Element element = its.next();
-				st.setJSXM(element.elementText("JSXM"));
-				st.setZZCJ(element.elementText("ZZCJ"));
+				scorese.setJSXM(element.elementText("JSXM"));
+				scorese.setZZCJ(element.elementText("ZZCJ"));
 			}
-			return st;
+			return scorese;
 		} catch (DocumentException e) {
 			e.printStackTrace();
 			// A parse failure gives null, not an empty model.
-			st = null;
+			scorese = null;
 			Log.d("DealGradutiondStudentScorese", "解析出错");
 		}
-		return st;
+		return scorese;
 	}
 
 	@Override

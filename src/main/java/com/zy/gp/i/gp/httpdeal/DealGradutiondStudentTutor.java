@@ -60,7 +60,7 @@ public class DealGradutiondStudentTutor implements IHttpXml {
 	// 获得指导老师信息的对象
 	@Override
 	public ModelGradutiondStudentTutor parserXmlObject(String xml) {
-		ModelGradutiondStudentTutor st = new ModelGradutiondStudentTutor();
+		ModelGradutiondStudentTutor tutor = new ModelGradutiondStudentTutor();
 		try {
 			Document document = parseXml(xml);
 			Element root = document.getRootElement();
@@ -68,28 +68,28 @@ public class DealGradutiondStudentTutor implements IHttpXml {
 			// Every child overwrites the same fields, so the last child wins.
 			while (its.hasNext()) {
 				Element element = its.next();
-				st.setJGH(element.elementText("JGH"));
-				st.setXM(element.elementText("XM"));
-				st.setXB(element.elementText("XB"));
-				st.setYDSJHM1(element.elementText("YDSJHM1"));
+				tutor.setJGH(element.elementText("JGH"));
+				tutor.setXM(element.elementText("XM"));
+				tutor.setXB(element.elementText("XB"));
+				tutor.setYDSJHM1(element.elementText("YDSJHM1"));
 				// An empty or missing second mobile number is stored as "无". Other empty fields
 				// are kept as they are.
 				if (TextUtils.isEmpty(element.elementText("YDSJHM2"))) {
-					st.setYDSJHM2("无");
+					tutor.setYDSJHM2("无");
 				} else {
-					st.setYDSJHM2(element.elementText("YDSJHM2"));
+					tutor.setYDSJHM2(element.elementText("YDSJHM2"));
 				}
-				st.setQQ(element.elementText("QQ"));
-				st.setDZYX(element.elementText("DZYX"));
+				tutor.setQQ(element.elementText("QQ"));
+				tutor.setDZYX(element.elementText("DZYX"));
 			}
-			return st;
+			return tutor;
 		} catch (DocumentException e) {
 			e.printStackTrace();
 			// A parse failure returns null, not a partly filled model.
-			st = null;
+			tutor = null;
 			Log.d("DealGradutiondStudentTutor", "解析出错");
 		}
-		return st;
+		return tutor;
 	}
 
 	@Override

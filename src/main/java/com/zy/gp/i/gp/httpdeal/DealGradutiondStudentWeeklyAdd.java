@@ -78,7 +78,7 @@ public class DealGradutiondStudentWeeklyAdd implements IHttpXml {
 		// Slots are fixed by position: [0] Result, [1] ZJBH, [2] ZC. The "" defaults remain only
 		// when the root has no children. A child lacking one of these elements leaves null in that
 		// slot.
-		String[] str = { "", "", "" };
+		String[] values = { "", "", "" };
 		try {
 			Document document = parseXml(xml);
 			Element root = document.getRootElement();
@@ -86,18 +86,18 @@ public class DealGradutiondStudentWeeklyAdd implements IHttpXml {
 			// The last child overwrites all three slots.
 			while (its.hasNext()) {
 				Element element = its.next();
-				str[0] = element.elementText("Result");
-				str[1] = element.elementText("ZJBH");
-				str[2] = element.elementText("ZC");
+				values[0] = element.elementText("Result");
+				values[1] = element.elementText("ZJBH");
+				values[2] = element.elementText("ZC");
 			}
-			return str;
+			return values;
 		} catch (DocumentException e) {
 			e.printStackTrace();
 			// On a parse error the whole array is null, not three empty strings.
-			str = null;
+			values = null;
 			Log.d("DealGradutionStudentWeeklyAdd", "解析出错");
 		}
-		return str;
+		return values;
 	}
 
 	@Override

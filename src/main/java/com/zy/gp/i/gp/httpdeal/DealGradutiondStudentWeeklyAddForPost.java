@@ -58,25 +58,25 @@ public class DealGradutiondStudentWeeklyAddForPost implements IHttpXmlForPost{
 	public Object parserXmlObject(String xml) {
 		// The layout is [0] Result, [1] ZJBH, [2] ZC. "" stays only if the root has no children,
 		// and a missing element leaves null.
-		String[] str = { "", "", "" };
+		String[] values = { "", "", "" };
 		try {
 			Document document = parseXml(xml);
 			Element root = document.getRootElement();
 			Iterator<Element> its = root.elementIterator();
 			while (its.hasNext()) {
 				Element element = its.next();
-				str[0] = element.elementText("Result");
-				str[1] = element.elementText("ZJBH");
-				str[2] = element.elementText("ZC");
+				values[0] = element.elementText("Result");
+				values[1] = element.elementText("ZJBH");
+				values[2] = element.elementText("ZC");
 			}
-			return str;
+			return values;
 		} catch (DocumentException e) {
 			e.printStackTrace();
 			// A parse error returns null for the whole array.
-			str = null;
+			values = null;
 			Log.d("DealGradutionStudentWeeklyAdd", "解析出错");
 		}
-		return str;
+		return values;
 	}
 
 	/**

@@ -99,12 +99,12 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 			Date starttime = null, endttime = null;
 			try {
 				String time = tv_time.getText().toString();
-				String[] temp = time.split("至");
+				String[] dates = time.split("至");
 				// The pattern width is not enforced when parsing delimited numbers, so this also
 				// reads the "yyyy-M-d" text written by getWeeklyDate. The label must contain "至",
-				// or temp[1] is out of range.
-				starttime = sdf.parse(temp[0]);
-				endttime = sdf.parse(temp[1]);
+				// or dates[1] is out of range.
+				starttime = sdf.parse(dates[0]);
+				endttime = sdf.parse(dates[1]);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -174,10 +174,10 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 
 				String time = tv_time.getText().toString();
-				String[] temp = time.split("至");
+				String[] dates = time.split("至");
 				// Existing rows are matched on the exact start-date text, so KSSJ must be stored
 				// in the same format as this label.
-				String starttime = temp[0], endtime = temp[1];
+				String starttime = dates[0], endtime = dates[1];
 
 				BLLGradutiondStudentWeekly gweeklybll = new BLLGradutiondStudentWeekly();
 				gweeklybll.create(mContext);
@@ -263,8 +263,8 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 		// Codes 1–126 count 0.5 and anything else counts 1, e.g. "ab中" = 0.5 + 0.5 + 1 = 2.
 		double len = 0;
 		for (int i = 0; i < c.length(); i++) {
-			int tmp = c.charAt(i);
-			if (tmp > 0 && tmp < 127) {
+			int code = c.charAt(i);
+			if (code > 0 && code < 127) {
 				len += 0.5;
 			} else {
 				len++;

@@ -172,13 +172,13 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 						Map<String, String> map = new HashMap<String, String>();
 						// The time text holds " - ", e.g. "A - B" gives KSSJ "A" and JSSJ "B".
 						String time = tv_workunit_time.getText().toString();
-						String[] temp = time.split(" - ");
+						String[] times = time.split(" - ");
 
 						map.put("DWMC", name);
 						map.put("DWDH", phone);
 						map.put("SXDZ", address);
-						map.put("KSSJ", temp[0]);
-						map.put("JSSJ", temp[1]);
+						map.put("KSSJ", times[0]);
+						map.put("JSSJ", times[1]);
 						map.put("GZMS", content);
 						map.put("Type", type);
 
