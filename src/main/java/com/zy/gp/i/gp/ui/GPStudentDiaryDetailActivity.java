@@ -160,7 +160,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 				}
 
 				// Flips collapsed after each tap so the next tap does the opposite.
-				collapsed = !collapsed ? true : false;
+				collapsed = !collapsed;
 			}
 		});
 
