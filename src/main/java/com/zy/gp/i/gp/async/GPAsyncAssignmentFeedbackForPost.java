@@ -39,10 +39,10 @@ public class GPAsyncAssignmentFeedbackForPost extends AsyncTask<String, Void, St
     }
     
     @Override
-    protected String[] doInBackground(String... arg0) {
+    protected String[] doInBackground(String... params) {
         
         // The reply text is the first execute argument.
-        content = arg0[0];
+        content = params[0];
         String username = new GetSharedPreferences(mContext).getUsername();
         JSONObject jsonObject = null;
         try {
@@ -65,7 +65,7 @@ public class GPAsyncAssignmentFeedbackForPost extends AsyncTask<String, Void, St
                 homeworkbll.create(mContext);
                 // get(0) requires that the list task has already cached this user's row for TWBH.
                 // An empty selection throws instead of updating.
-                ModelGradutiondStudentHomeWork homework = (ModelGradutiondStudentHomeWork) homeworkbll.select("username="+sqlLiteral(username)+" and TWBH="+sqlLiteral(data.getTWBH())).get(0);
+                ModelGradutiondStudentHomeWork homework = homeworkbll.select("username="+sqlLiteral(username)+" and TWBH="+sqlLiteral(data.getTWBH())).get(0);
                 homework.setHF(content);
                 // ZT becomes "1", and TypeCheck stays "0" so the list task still counts this row
                 // as cached.
@@ -96,7 +96,7 @@ public class GPAsyncAssignmentFeedbackForPost extends AsyncTask<String, Void, St
         if(result!=null){
             if(result[0].equals("true")){
                 DialogUtils.setToast(mContext, "回复成功！");
-                ((Activity)mContext).setResult(-1, new Intent().putExtra("content", content));
+                ((Activity)mContext).setResult(Activity.RESULT_OK, new Intent().putExtra("content", content));
                 ((Activity)mContext).finish();
             }else{
                 DialogUtils.setToast(mContext, "回复失败！");

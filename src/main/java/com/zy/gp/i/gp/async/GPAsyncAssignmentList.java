@@ -23,7 +23,6 @@ import com.zy.gp.i.gp.ui.adapter.GPAdapterAssignmentList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +38,7 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
      * 1 means loaded or cached, 0 means no network, and -1 means the server list could not be
      * parsed. Any value other than 1 shows the network warning.
      */
-    private int bool = 1;
+    private int status = 1;
     private ListView lv;
     private ImageView vs_notinfo;
     
@@ -62,7 +61,6 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         BLLGradutiondStudentHomeWork studenthomeworkbll = new BLLGradutiondStudentHomeWork();
         studenthomeworkbll.create(mContext);
         String username = new GetSharedPreferences(mContext).getUsername();
-        List<ModelGradutiondStudentHomeWork> studenthomeworks = new ArrayList<ModelGradutiondStudentHomeWork>();
         // The server is queried only when the user has no cached rows with TypeCheck '0'.
         // Otherwise the cache is used as is, so new server items show up only once that cache is
         // empty.
@@ -99,20 +97,18 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
                             }
                         }
                     }
-                    bool = 1;
+                    status = 1;
                     mlog.i("Diary=========DataBase");
                 }else{
-                    bool = -1;
+                    status = -1;
                 }
             }else{
-                bool = 0;
+                status = 0;
             }
         }
         // Always reads from the local database, even offline or after a parse failure, so cached
         // rows still show. Unreplied items (lower ZT) come first, newest TJSJ first within each.
-        studenthomeworks = studenthomeworkbll.select("UserName="+sqlLiteral(username)+" order by ZT asc,TJSJ desc");
-        
-        return studenthomeworks;
+        return studenthomeworkbll.select("UserName="+sqlLiteral(username)+" order by ZT asc,TJSJ desc");
     }
 
     private static String sqlLiteral(String value) {
@@ -139,7 +135,7 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         }
         
         // The warning also appears when cached rows are displayed.
-        if(bool!=1){
+        if(status!=1){
             Dialog.setToastNetWorkWarn(mContext);
         }
     }
@@ -154,7 +150,7 @@ public class GPAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
             this.result = result;
         }
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             
             Intent intent = new Intent();
             Bundle bundle = new Bundle();

@@ -12,7 +12,6 @@ import com.zy.gp.i.gp.httpdeal.DealGradutiondStudentScorese;
 import com.zy.gp.i.gp.model.ModelGradutiondStudentScorese;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +29,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 	//----------------变量定义------------------
 	
 	// -1=服务器出错，0=网络问题，1=正常
-	private int bool = 1;
+	private int status = 1;
 	
 	/**
 	 * Unlike the other tasks, this one shows no loading dialog.
@@ -55,8 +54,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 		//初始化参数
 		BLLGradutiondStudentScorese studentscoresebll = new BLLGradutiondStudentScorese();
 		studentscoresebll.create(mContext);
-		List<ModelGradutiondStudentScorese> list = new ArrayList<ModelGradutiondStudentScorese>();
-		list = studentscoresebll.select("username=\'" + username + "\'");
+		List<ModelGradutiondStudentScorese> list = studentscoresebll.select("username=\'" + username + "\'");
 		
 		//对成绩小结以及导师的相关信息进行处理
 		
@@ -81,7 +79,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 		        //解析xml
 		        ModelGradutiondStudentScorese scorese = deal.parserXmlObject(xml);
 		        
-		        //scorese为空时为服务器出错-->bool=-1
+		        //scorese为空时为服务器出错-->status=-1
 		        if(scorese != null){				
 					scorese.setUserName(username);
 					
@@ -98,7 +96,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 						studentscoresebll.update(scorese);
 					}
 					
-					bool = 1;
+					status = 1;
 					
 					//重新获取数据库中数据以供使用
 					list = studentscoresebll.select("username=\'" + username + "\'");
@@ -106,12 +104,12 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 				else{
 					// On a server error or no network, any partial cached row is still returned
 					// and shown.
-					bool = -1;
+					status = -1;
 				}
 			}
 			else{				
 				//网络有问题
-				bool = 0;
+				status = 0;
 			}
 		}
 		
@@ -124,10 +122,10 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 		
 		if(result != null && result.size()>0)
 		{
-			ModelGradutiondStudentScorese list = result.get(0);
+			ModelGradutiondStudentScorese scorese = result.get(0);
 			
-			String zzcj = list.getZZCJ();
-			String jsxm = list.getJSXM();
+			String zzcj = scorese.getZZCJ();
+			String jsxm = scorese.getJSXM();
 			
 			// Empty values show "暂无成绩" or "暂无" instead of a blank field.
 			tv_result.setText(TextUtils.isEmpty(zzcj) ? "暂无成绩" : zzcj);
@@ -138,7 +136,7 @@ public class GPAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 			tv_tutor.setText("暂无");
 		}
 		
-		if(bool != 1){
+		if(status != 1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -172,7 +172,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 
 						// Started from the fragment so the result comes back to this fragment's
 						// onActivityResult.
-						ContentFragment.this.startActivityForResult(intent, 0);
+						ContentFragment.this.startActivityForResult(intent, GET_CODE);
 					}
 				});
 			}
@@ -215,7 +215,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 			/**
 			 * 1 means success, 0 means the reply could not be parsed, and -1 means no network.
 			 */
-			int msg = 1;
+			int status = 1;
 
 			/** 取得的详情，在主线程中写入data */
 			ModelGradutiondStudentHomeWorkDetail detail;
@@ -246,12 +246,12 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 
 					mlog.i("作业内容----->\n" + url + "\n" + xml);
 
-					List<ModelGradutiondStudentHomeWorkDetail> parserXml = deal.parserXml(xml);
+					List<ModelGradutiondStudentHomeWorkDetail> details = deal.parserXml(xml);
 
-					if (parserXml != null) {
+					if (details != null) {
 
 						// A non-null list must hold at least one entry; only the first is used.
-						ModelGradutiondStudentHomeWorkDetail studenthomeworkdetail = parserXml.get(0);
+						ModelGradutiondStudentHomeWorkDetail studenthomeworkdetail = details.get(0);
 
 						BLLGradutiondStudentHomeWork studenthomeworkbll = new BLLGradutiondStudentHomeWork();
 
@@ -262,7 +262,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 						String username = getSharedPreferences.getUsername();
 
 						// 转义单引号，避免拼接的查询条件被篡改
-						ModelGradutiondStudentHomeWork studenthomework = (ModelGradutiondStudentHomeWork) studenthomeworkbll.select("UserName='" + String.valueOf(username).replace("'", "''") + "' and TWBH='" + String.valueOf(data.getTWBH()).replace("'", "''") + "'").get(0);
+						ModelGradutiondStudentHomeWork studenthomework = studenthomeworkbll.select("UserName='" + String.valueOf(username).replace("'", "''") + "' and TWBH='" + String.valueOf(data.getTWBH()).replace("'", "''") + "'").get(0);
 
 						// The row for this user and TWBH must already exist; the first match is
 						// updated.
@@ -277,13 +277,13 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 
 						detail = studenthomeworkdetail;
 
-						msg = 1;
+						status = 1;
 					} else {
 
-						msg = 0;
+						status = 0;
 					}
 				} else {
-					msg = -1;
+					status = -1;
 				}
 
 				handler.post(new Runnable() {
@@ -292,7 +292,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 					public void run() {
 
 						// Same rendering as in onActivityCreated; keep the two in step.
-						if (msg == 1) {
+						if (status == 1) {
 
 							// data is updated here on the main thread, where the screen and its taps
 							// read it, so the redraw, later taps and the edit screen see the fetched
@@ -336,7 +336,7 @@ public class GPStudentAssignmentDetailActivity extends FragmentBaseActivity{
 										bundle.putSerializable("data", data);
 										intent.putExtras(bundle);
 
-										ContentFragment.this.startActivityForResult(intent, 0);
+										ContentFragment.this.startActivityForResult(intent, GET_CODE);
 									}
 								});
 							}

@@ -59,7 +59,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 	private int showposition;// 显示哪条周记的position
 
-	private boolean show = true;
+	private boolean collapsed = true;
 
 	public GPStudentDiaryDetailActivity() {
 		super("周记查看");
@@ -147,9 +147,9 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// show == true means the review is collapsed: tapping expands it to 10 lines and
+				// While collapsed, tapping expands the review to 10 lines and
 				// shows its time. Tapping again returns to 2 lines.
-				if (show) {
+				if (collapsed) {
 					ib_up.setImageResource(R.drawable.ic_arrows_down);
 					tv_estimate_time.setVisibility(View.VISIBLE);
 					tv_estimate.setMaxLines(10);
@@ -159,8 +159,8 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 					tv_estimate.setMaxLines(2);
 				}
 
-				// Flips show after each tap so the next tap does the opposite.
-				show = !show ? true : false;
+				// Flips collapsed after each tap so the next tap does the opposite.
+				collapsed = !collapsed;
 			}
 		});
 
@@ -224,21 +224,21 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				switch (arg0) {
-				// Collapsing an expanded review when a drag starts keeps show in step with the
+			public void onPageScrollStateChanged(int state) {
+				switch (state) {
+				// Collapsing an expanded review when a drag starts keeps collapsed in step with the
 				// views, so the next page opens collapsed.
 				case ViewPager.SCROLL_STATE_DRAGGING:
 
 					// 收起点评
 					if (rl_estimate.getVisibility() == View.VISIBLE) {
-						if (!show) {
-							show = !show;
+						if (!collapsed) {
+							collapsed = !collapsed;
 							ib_up.setImageResource(R.drawable.ic_arrows_up);
 							tv_estimate_time.setVisibility(View.GONE);
 							tv_estimate.setMaxLines(2);
@@ -294,8 +294,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 					// Created in onCreate on the main thread, so posted callbacks run on the UI
 					// thread.
 					mHandler = new Handler();
-					getZJNRService awp = new getZJNRService(getActivity(), modle, mHandler);
-					awp.start();
+					new getZJNRService(getActivity(), modle, mHandler).start();
 				}
 
 			}
@@ -338,7 +337,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 			 * 1 = fetched and saved, 0 = parse returned null, -1 = no network. Any value other
 			 * than 1 shows the network warning.
 			 */
-			int msg = 1;
+			int status = 1;
 
 			Handler handler;
 
@@ -368,18 +367,18 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 
 					mlog.i("周记------>\n" + url + "\n" + xml);
 
-					List<ModelGradutiondStudentWeeklyDetail> parserXml = deal_weekly.parserXml(xml);
+					List<ModelGradutiondStudentWeeklyDetail> details = deal_weekly.parserXml(xml);
 
-					if (parserXml != null) {
+					if (details != null) {
 
 						// The parsed list must hold at least one entry; only the first is used.
-						ModelGradutiondStudentWeeklyDetail lookupweekly = parserXml.get(0);
+						ModelGradutiondStudentWeeklyDetail lookupweekly = details.get(0);
 						BLLGradutiondStudentWeekly weeklybll = new BLLGradutiondStudentWeekly();
 						weeklybll.create(mContext);
 						// 获得用户名
 						String username = new GetSharedPreferences(mContext).getUsername();
 						// 根据用户名和周记标号获得对象
-						ModelGradutiondStudentWeekly weekly = (ModelGradutiondStudentWeekly) weeklybll.select(
+						ModelGradutiondStudentWeekly weekly = weeklybll.select(
 								"username='" + escapeSql(username) + "' and ZJBH='" + escapeSql(data.getZJBH()) + "'").get(0);
 						// 为周记存学习内容
 						weekly.setZJNR(lookupweekly.getZJNR());
@@ -396,13 +395,13 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 						data.setPYSJ(lookupweekly.getPYSJ());
 
 						data.setTypeCheck("0");
-						msg = 1;
+						status = 1;
 
 					} else {
-						msg = 0;
+						status = 0;
 					}
 				} else {// 无网络
-					msg = -1;
+					status = -1;
 				}
 
 				handler.post(new Runnable() {
@@ -410,7 +409,7 @@ public class GPStudentDiaryDetailActivity extends FragmentBaseActivity {
 					@Override
 					public void run() {
 
-						if (msg == 1) {// 一切顺利
+						if (status == 1) {// 一切顺利
 
 							// 点评隐藏
 							if(TextUtils.isEmpty(modle.getPY()) && v_gone != null){

@@ -99,22 +99,22 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 			Date starttime = null, endttime = null;
 			try {
 				String time = tv_time.getText().toString();
-				String[] temp = time.split("至");
+				String[] dates = time.split("至");
 				// The pattern width is not enforced when parsing delimited numbers, so this also
 				// reads the "yyyy-M-d" text written by getWeeklyDate. The label must contain "至",
-				// or temp[1] is out of range.
-				starttime = sdf.parse(temp[0]);
-				endttime = sdf.parse(temp[1]);
+				// or dates[1] is out of range.
+				starttime = sdf.parse(dates[0]);
+				endttime = sdf.parse(dates[1]);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			switch (v.getId()) {
 			case R.id.ib_goto_left:
 				// Both ends move by 7 days, so the range shifts by exactly one week.
-				init(starttime, endttime, -7);
+				shiftWeek(starttime, endttime, -7);
 				break;
 			case R.id.ib_goto_right:
-				init(starttime, endttime, 7);
+				shiftWeek(starttime, endttime, 7);
 				break;
 			}
 		}
@@ -127,11 +127,10 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 		currentDate.add(Calendar.DATE, number);// 正为右边，负为左边
 		Date time = currentDate.getTime();
 		SimpleDateFormat ymd = new SimpleDateFormat("yyyy-M-d");
-		String strtime = ymd.format(time);
-		return strtime;
+		return ymd.format(time);
 	}
 
-	private void init(Date starttime, Date endtime, int number) {
+	private void shiftWeek(Date starttime, Date endtime, int number) {
 		tv_time.setText(String.format(getString(R.string.diary_detail_top_time),
 				getWeeklyDate(starttime, number), getWeeklyDate(endtime, number)));
 	}
@@ -175,10 +174,10 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 
 				String time = tv_time.getText().toString();
-				String[] temp = time.split("至");
+				String[] dates = time.split("至");
 				// Existing rows are matched on the exact start-date text, so KSSJ must be stored
 				// in the same format as this label.
-				String starttime = temp[0], endtime = temp[1];
+				String starttime = dates[0], endtime = dates[1];
 
 				BLLGradutiondStudentWeekly gweeklybll = new BLLGradutiondStudentWeekly();
 				gweeklybll.create(mContext);
@@ -197,14 +196,14 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 					if (!networkUtils.isNetworkConnected(mContext)) {
 						Dialog.setBuilderNotNetWorkWarn(mContext);
 					} else {
-						String name = et_content.getText().toString();
-						if(TextUtils.isEmpty(name)){
+						String content = et_content.getText().toString();
+						if(TextUtils.isEmpty(content)){
 							DialogUtils.setToast(mContext, "文本内容不可为空！");
 						}else{
 							GPAsyncDiaryAddForPost diaryService = new GPAsyncDiaryAddForPost(mContext);
 							// The async task expects the arguments in this order: content, start,
 							// end.
-							diaryService.execute(new String[] { name, starttime, endtime });
+							diaryService.execute(new String[] { content, starttime, endtime });
 						}
 					}	
 				}
@@ -264,8 +263,8 @@ public class GPStudentDiaryEditActivity extends SherlockBaseActivity {
 		// Codes 1–126 count 0.5 and anything else counts 1, e.g. "ab中" = 0.5 + 0.5 + 1 = 2.
 		double len = 0;
 		for (int i = 0; i < c.length(); i++) {
-			int tmp = (int) c.charAt(i);
-			if (tmp > 0 && tmp < 127) {
+			int code = c.charAt(i);
+			if (code > 0 && code < 127) {
 				len += 0.5;
 			} else {
 				len++;

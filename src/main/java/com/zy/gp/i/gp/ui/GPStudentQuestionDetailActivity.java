@@ -85,8 +85,7 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                 data = (ModelGradutiondStudentQuestion) getArguments().getSerializable("data");
                 if (data.getNR() == null || TextUtils.isEmpty(data.getNR()) || data.getZT().equals("0") || TextUtils.isEmpty(data.getHF())) {
                     mHandler = new Handler();
-                    getNRService myService = new getNRService(getActivity(), data, mHandler);
-                    myService.start();
+                    new getNRService(getActivity(), data, mHandler).start();
                 }
             }
 
@@ -141,7 +140,7 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
 
         class getNRService extends Thread {
             ModelGradutiondStudentQuestion data;
-            int                            msg = 1;
+            int                            status = 1;
             Handler                        handler;
             Context                        mContext;
 
@@ -160,26 +159,26 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                 super.run();
                 NetworkUtils networkUtils = NetworkUtils.getInstance();
                 if (networkUtils.isNetworkConnected(mContext)) {
-                    DealGradutiondStudentQuestionDetail deal_weekly = new DealGradutiondStudentQuestionDetail(
+                    DealGradutiondStudentQuestionDetail deal_question = new DealGradutiondStudentQuestionDetail(
                             mContext);
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("TWBH", data.getTWBH());
-                    String url = deal_weekly.getUrl(map);
-                    String xml = deal_weekly.getXml(url);
+                    String url = deal_question.getUrl(map);
+                    String xml = deal_question.getXml(url);
                     MyLogger mlog = MyLogger.getInstance();
                     mlog.i("问题内容----->\n" + url + "\n" + xml);
-                    List<ModelGradutiondStudentQuestionDetail> list = deal_weekly.parserXml(xml);
-                    if (list != null) {
-                        ModelGradutiondStudentQuestionDetail studentquestiondetail = list.get(0);
+                    List<ModelGradutiondStudentQuestionDetail> details = deal_question.parserXml(xml);
+                    if (details != null) {
+                        ModelGradutiondStudentQuestionDetail studentquestiondetail = details.get(0);
 
                         BLLGradutiondStudentQuestion studentquestionbll = new BLLGradutiondStudentQuestion();
                         studentquestionbll.create(mContext);
                         GetSharedPreferences sharepreferen = new GetSharedPreferences(mContext);
                         String username = sharepreferen.getUsername();
-                        List<?> list_temp = studentquestionbll
+                        List<ModelGradutiondStudentQuestion> questions = studentquestionbll
                                 .select("UserName=" + DatabaseUtils.sqlEscapeString(String.valueOf(username))
                                         + " and TWBH=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getTWBH())));
-                        ModelGradutiondStudentQuestion studentquestion = (ModelGradutiondStudentQuestion) list_temp.get(0);
+                        ModelGradutiondStudentQuestion studentquestion = questions.get(0);
                         studentquestion.setHFSJ(studentquestiondetail.getHFSJ());
                         studentquestion.setNR(studentquestiondetail.getNR());
                         studentquestion.setZT(studentquestiondetail.getZT());
@@ -188,18 +187,18 @@ public class GPStudentQuestionDetailActivity extends FragmentBaseActivity {
                         studentquestionbll.update(studentquestion);
 
                         detail = studentquestiondetail;
-                        msg = 1;
+                        status = 1;
                     } else {
-                        msg = 0;
+                        status = 0;
                     }
                 } else {
-                    msg = -1;
+                    status = -1;
                 }
                 handler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        switch (msg) {
+                        switch (status) {
                         case 1:
                             // data is updated here on the main thread, where the screen and its taps
                             // read it, so the redraw and later taps see the fetched values.

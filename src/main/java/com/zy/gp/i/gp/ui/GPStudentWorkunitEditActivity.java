@@ -62,7 +62,7 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 	 * True only when a company was passed in. It is handed to GPAsyncWorkunitAdd with the form
 	 * data.
 	 */
-	private boolean save = false;
+	private boolean edit = false;
 
 	public GPStudentWorkunitEditActivity() {
 		super("添加单位");
@@ -82,7 +82,7 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 
 
 		if (company != null){
-			save = true;
+			edit = true;
 			initData(company);
 		}
 
@@ -172,17 +172,17 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 						Map<String, String> map = new HashMap<String, String>();
 						// The time text holds " - ", e.g. "A - B" gives KSSJ "A" and JSSJ "B".
 						String time = tv_workunit_time.getText().toString();
-						String[] temp = time.split(" - ");
+						String[] times = time.split(" - ");
 
 						map.put("DWMC", name);
 						map.put("DWDH", phone);
 						map.put("SXDZ", address);
-						map.put("KSSJ", temp[0]);
-						map.put("JSSJ", temp[1]);
+						map.put("KSSJ", times[0]);
+						map.put("JSSJ", times[1]);
 						map.put("GZMS", content);
 						map.put("Type", type);
 
-						new GPAsyncWorkunitAdd(GPStudentWorkunitEditActivity.this, map, save).execute();
+						new GPAsyncWorkunitAdd(GPStudentWorkunitEditActivity.this, map, edit).execute();
 					} else {
 						DialogUtils.setToast(mContext, "文本内容不可为空！");
 					}
@@ -228,8 +228,7 @@ public class GPStudentWorkunitEditActivity extends SherlockBaseActivity {
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// 2: 始终显示在操作栏上
-		menu.add(0, 0, 0, "提交").setIcon(R.drawable.actionbar_ic_submit).setShowAsAction(2);
+		menu.add(0, 0, 0, "提交").setIcon(R.drawable.actionbar_ic_submit).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 
