@@ -43,7 +43,7 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 	 * Fetch outcome: 1 if synced or not needed, 0 if there is no network, -1 if the parsed list
 	 * was null.
 	 */
-	private int bool=1;
+	private int status=1;
 	public MOIAsyncAssignmentList(Activity context){
 		this.mContext=context;
 		//初始化对话框
@@ -98,13 +98,13 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 							}
 						}
 					}
-					bool=1;
+					status=1;
 					mlog.i("Diary=========DataBase");
 				}else{
-					bool=-1;
+					status=-1;
 				}
 			}else{
-				bool=0;
+				status=0;
 			}
 		}
 		
@@ -138,7 +138,7 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 			vs_notinfo.setVisibility(View.VISIBLE);
 		}
 		// The network warning is shown even when cached rows are listed.
-		if(bool!=1){
+		if(status!=1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -42,7 +42,7 @@ public class MOIAsyncDiaryList extends AsyncTask<View, Void, List<ModelStudentWe
 	 * Fetch outcome: 1 if synced or not needed, 0 if there is no network, -1 if the parsed list
 	 * was null.
 	 */
-	private int bool=1;
+	private int status=1;
 	/**
 	 * AsyncTask初始化
 	 * @param context
@@ -99,15 +99,15 @@ public class MOIAsyncDiaryList extends AsyncTask<View, Void, List<ModelStudentWe
 							mlog.debug("该条记录数据不完整");
 						}
 					}
-					bool=1;
+					status=1;
 					//本地数据库的周记信息，如果网络获取信息成功，则重新加载本地数据
 					weeklys=weeklybll.select("username="+sqlString(username)+" order by PYZT ASC,ZC DESC");
 					mlog.i("Diary=========DataBase");
 				}else{
-					bool=-1;
+					status=-1;
 				}
 			}else{
-				bool=0;
+				status=0;
 			}
 		}
 		// If the fetch failed, this is the empty local list and the placeholder is shown.
@@ -136,7 +136,7 @@ public class MOIAsyncDiaryList extends AsyncTask<View, Void, List<ModelStudentWe
 			lv.setVisibility(View.GONE);
 			vs_notinfo.setVisibility(View.VISIBLE);
 		}
-		if(bool!=1){
+		if(status!=1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}
@@ -168,10 +168,10 @@ public class MOIAsyncDiaryList extends AsyncTask<View, Void, List<ModelStudentWe
 		private int position;
 		private Context mContext;
 		private List<ModelStudentWeekly> result;
-		public AsyncGotoDetail(int position, Context mContext,List<ModelStudentWeekly> result2){
+		public AsyncGotoDetail(int position, Context mContext,List<ModelStudentWeekly> result){
 			this.position=position;
 			this.mContext=mContext;
-			this.result=result2;
+			this.result=result;
 		}
 		@Override
 		protected List<ModelStudentWeekly> doInBackground(Void... params) {
@@ -190,13 +190,13 @@ public class MOIAsyncDiaryList extends AsyncTask<View, Void, List<ModelStudentWe
 		}
 
 		@Override
-		protected void onPostExecute(List<ModelStudentWeekly> result2) {
-			super.onPostExecute(result2);
+		protected void onPostExecute(List<ModelStudentWeekly> result) {
+			super.onPostExecute(result);
 			Intent intent= new Intent();
 			Bundle bundle=new Bundle();
 			// The detail screen receives the whole list plus the position, not a single item; the
 			// cast assumes the list implementation is Serializable.
-			bundle.putSerializable("data", (Serializable)result2);
+			bundle.putSerializable("data", (Serializable)result);
 			bundle.putInt("pos",position);
 			intent.putExtras(bundle);
 			intent.setClass(mContext, MOIStudentDiaryDetailActivity.class);

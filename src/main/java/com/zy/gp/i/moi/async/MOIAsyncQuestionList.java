@@ -40,7 +40,7 @@ public class MOIAsyncQuestionList extends AsyncTask<View, Integer, List<ModelStu
 	private ImageView vs_notinfo;
 
 	private MyLogger mlog = MyLogger.getInstance();
-	private int bool = 1;
+	private int status = 1;
 
 	/**
 	 * Shows the loading dialog as soon as the task is built, before execute(); onPostExecute
@@ -54,11 +54,11 @@ public class MOIAsyncQuestionList extends AsyncTask<View, Integer, List<ModelStu
 	}
 
 	@Override
-	protected List<ModelStudentQuestion> doInBackground(View... obj) {
-		// Expects exactly this order: obj[0] the ListView, obj[1] the empty-state image. Fewer
+	protected List<ModelStudentQuestion> doInBackground(View... views) {
+		// Expects exactly this order: views[0] the ListView, views[1] the empty-state image. Fewer
 		// arguments throw. The views are only stored here and are touched in onPostExecute.
-		lv = (ListView) obj[0];
-		vs_notinfo = (ImageView) obj[1];
+		lv = (ListView) views[0];
+		vs_notinfo = (ImageView) views[1];
 
 		BLLStudentQuestion studentquestionbll = new BLLStudentQuestion();
 		studentquestionbll.create(mContext);
@@ -105,19 +105,19 @@ public class MOIAsyncQuestionList extends AsyncTask<View, Integer, List<ModelStu
 					}
 					// An empty server list still counts as success: no warning toast, and the
 					// empty-state image is shown.
-					bool = 1;
+					status = 1;
 					// Re-read from the database so fetched rows come back in the same ZT asc, TJSJ
 					// desc order as cached ones.
 					studentquestions = studentquestionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
 					mlog.i("QuestionList=========DataBase");
 				} else {
-					// bool is 1 for cached data or a parsed reply, -1 when parsing gave null, 0
+					// status is 1 for cached data or a parsed reply, -1 when parsing gave null, 0
 					// when offline. Any value other than 1 raises the network toast.
-					bool = -1;
+					status = -1;
 				}
 
 			} else {
-				bool = 0;
+				status = 0;
 			}
 		}
 
@@ -132,9 +132,9 @@ public class MOIAsyncQuestionList extends AsyncTask<View, Integer, List<ModelStu
 		if (result != null && result.size() > 0) {
 			lv.setVisibility(View.VISIBLE);
 			vs_notinfo.setVisibility(View.GONE);
-			MOIAdapterQuestionList mSA = new MOIAdapterQuestionList(mContext, result);
-			lv.setAdapter(mSA);
-			mSA.notifyDataSetChanged();
+			MOIAdapterQuestionList adapter = new MOIAdapterQuestionList(mContext, result);
+			lv.setAdapter(adapter);
+			adapter.notifyDataSetChanged();
 
 			// 列表事件监听
 			lv.setOnItemClickListener(new ListViewListener(result));
@@ -144,7 +144,7 @@ public class MOIAsyncQuestionList extends AsyncTask<View, Integer, List<ModelStu
 			vs_notinfo.setVisibility(View.VISIBLE);
 		}
 
-		if (bool != 1) {
+		if (status != 1) {
 
 			Dialog.setToastNetWorkWarn(mContext);
 		}
@@ -163,7 +163,7 @@ public class MOIAsyncQuestionList extends AsyncTask<View, Integer, List<ModelStu
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 			// 跳转到问题详情
 
 			Intent intent = new Intent();

@@ -28,17 +28,17 @@ public class MOIAsyncResult extends AsyncTask<TextView, Void, List<ModelStudentS
 	private TextView tv_result;
 	private TextView tv_tutor;
 
-	private int bool = 1;
+	private int status = 1;
 
 	public MOIAsyncResult(Context context) {
 		mContext = context;
 	}
 
 	@Override
-	protected List<ModelStudentScorese> doInBackground(TextView... obj) {
+	protected List<ModelStudentScorese> doInBackground(TextView... views) {
 
-		this.tv_result = obj[0];
-		this.tv_tutor = obj[1];
+		this.tv_result = views[0];
+		this.tv_tutor = views[1];
 
 		GetSharedPreferences gs = new GetSharedPreferences(mContext);
 		String username = gs.getUsername();
@@ -76,14 +76,14 @@ public class MOIAsyncResult extends AsyncTask<TextView, Void, List<ModelStudentS
 						studentscorese.setId(data.get(0).getId());
 						studentscoresebll.update(studentscorese);
 					}
-					bool = 1;
+					status = 1;
 
 					data = studentscoresebll.select("username='" + username + "'");
 				} else {
-					bool = -1;
+					status = -1;
 				}
 			} else {
-				bool = 0;
+				status = 0;
 			}
 		}
 
@@ -95,9 +95,9 @@ public class MOIAsyncResult extends AsyncTask<TextView, Void, List<ModelStudentS
 		super.onPostExecute(result);
 
 		if (result != null && result.size() > 0) {
-			ModelStudentScorese company = result.get(0);
-			String zzcj = company.getZZCJ();
-			String jsxm = company.getJSXM();
+			ModelStudentScorese scorese = result.get(0);
+			String zzcj = scorese.getZZCJ();
+			String jsxm = scorese.getJSXM();
 			// Empty fields fall back to placeholder text rather than staying blank.
 			tv_result.setText(TextUtils.isEmpty(zzcj) ? "暂无成绩" : zzcj);
 			tv_tutor.setText(TextUtils.isEmpty(jsxm) ? "暂无" : jsxm);
@@ -107,9 +107,9 @@ public class MOIAsyncResult extends AsyncTask<TextView, Void, List<ModelStudentS
 			tv_tutor.setText("暂无");
 		}
 
-		// bool is 1 on success or cache hit, -1 on a null parse, 0 when offline. Unlike the other
+		// status is 1 on success or cache hit, -1 on a null parse, 0 when offline. Unlike the other
 		// tasks, no progress dialog is shown.
-		if (bool != 1) {
+		if (status != 1) {
 			// 网络提示
 			Dialog.setToastNetWorkWarn(mContext);
 		}

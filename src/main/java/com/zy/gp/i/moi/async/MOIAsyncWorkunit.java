@@ -41,7 +41,7 @@ public class MOIAsyncWorkunit extends AsyncTask<View, Void, List<ModelStudentUni
 	private TextView tv_workunit_content;
 
 	private MyLogger mlog = MyLogger.getInstance();
-	private int bool = 1;
+	private int status = 1;
 
 	public MOIAsyncWorkunit(Context context) {
 		mContext = context;
@@ -51,17 +51,17 @@ public class MOIAsyncWorkunit extends AsyncTask<View, Void, List<ModelStudentUni
 	}
 
 	@Override
-	protected List<ModelStudentUnit> doInBackground(View... obj) {
+	protected List<ModelStudentUnit> doInBackground(View... views) {
 
 		// Expects eight views in this exact order. Fewer arguments throw.
-		ll_info = (LinearLayout) obj[0];
-		vs_notinfo = (ImageView) obj[1];
-		tv_workunit_type = (TextView) obj[2];
-		tv_workunit_name = (TextView) obj[3];
-		tv_workunit_phone = (TextView) obj[4];
-		tv_workunit_time = (TextView) obj[5];
-		tv_workunit_address = (TextView) obj[6];
-		tv_workunit_content = (TextView) obj[7];
+		ll_info = (LinearLayout) views[0];
+		vs_notinfo = (ImageView) views[1];
+		tv_workunit_type = (TextView) views[2];
+		tv_workunit_name = (TextView) views[3];
+		tv_workunit_phone = (TextView) views[4];
+		tv_workunit_time = (TextView) views[5];
+		tv_workunit_address = (TextView) views[6];
+		tv_workunit_content = (TextView) views[7];
 
 		BLLStudentUnit studentunitbll = new BLLStudentUnit();
 		studentunitbll.create(mContext);
@@ -88,7 +88,7 @@ public class MOIAsyncWorkunit extends AsyncTask<View, Void, List<ModelStudentUni
 				ModelStudentUnit company = deal.parserXmlObject(xml);
 				if (company != null) {
 
-					// A reply with no unit name (DWMC) saves nothing: data stays empty, bool stays
+					// A reply with no unit name (DWMC) saves nothing: data stays empty, status stays
 					// 1, and the empty-state image is shown without a toast.
 					if (!TextUtils.isEmpty(company.getDWMC())) {
 						company.setUserName(username);
@@ -97,14 +97,14 @@ public class MOIAsyncWorkunit extends AsyncTask<View, Void, List<ModelStudentUni
 						data = studentunitbll.select("UserName='" + username + "'");
 						mlog.i("Workunit=========Service");
 					}
-					bool = 1;
+					status = 1;
 					// Logged even when nothing was saved.
 					mlog.i("Workunit=========DataBase");
 				} else {
-					bool = -1;
+					status = -1;
 				}
 			} else {
-				bool = 0;
+				status = 0;
 			}
 		}
 
@@ -130,7 +130,7 @@ public class MOIAsyncWorkunit extends AsyncTask<View, Void, List<ModelStudentUni
 		}
 
 		// -1 means the reply could not be parsed, 0 means no network.
-		if (bool != 1) {
+		if (status != 1) {
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 

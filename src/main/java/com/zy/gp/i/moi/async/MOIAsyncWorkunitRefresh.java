@@ -42,7 +42,7 @@ public class MOIAsyncWorkunitRefresh extends AsyncTask<View, Void, List<ModelStu
 	private MenuItem item;
 
 	private MyLogger mlog = MyLogger.getInstance();
-	private int bool = 1;
+	private int status = 1;
 
 	public MOIAsyncWorkunitRefresh(Context context, MenuItem item) {
 		mContext = context;
@@ -53,16 +53,16 @@ public class MOIAsyncWorkunitRefresh extends AsyncTask<View, Void, List<ModelStu
 	 * Same eight-view order as MOIAsyncWorkunit.
 	 */
 	@Override
-	protected List<ModelStudentUnit> doInBackground(View... obj) {
+	protected List<ModelStudentUnit> doInBackground(View... views) {
 
-		ll_info = (LinearLayout) obj[0];
-		vs_notinfo = (ImageView) obj[1];
-		tv_workunit_type = (TextView) obj[2];
-		tv_workunit_name = (TextView) obj[3];
-		tv_workunit_phone = (TextView) obj[4];
-		tv_workunit_time = (TextView) obj[5];
-		tv_workunit_address = (TextView) obj[6];
-		tv_workunit_content = (TextView) obj[7];
+		ll_info = (LinearLayout) views[0];
+		vs_notinfo = (ImageView) views[1];
+		tv_workunit_type = (TextView) views[2];
+		tv_workunit_name = (TextView) views[3];
+		tv_workunit_phone = (TextView) views[4];
+		tv_workunit_time = (TextView) views[5];
+		tv_workunit_address = (TextView) views[6];
+		tv_workunit_content = (TextView) views[7];
 
 		BLLStudentUnit studentunitbll = new BLLStudentUnit();
 		studentunitbll.create(mContext);
@@ -97,13 +97,13 @@ public class MOIAsyncWorkunitRefresh extends AsyncTask<View, Void, List<ModelStu
 					data.add(0, company);
 					mlog.i("Workunit=========Service");
 				}
-				bool = 1;
+				status = 1;
 				mlog.i("Workunit=========DataBase");
 			} else {
-				bool = -1;
+				status = -1;
 			}
 		} else {
-			bool = 0;
+			status = 0;
 		}
 		return data;
 	}
@@ -126,7 +126,7 @@ public class MOIAsyncWorkunitRefresh extends AsyncTask<View, Void, List<ModelStu
 		}
 
 		// The success toast also appears when the reply had no DWMC and nothing was saved.
-		if (bool != 1) {
+		if (status != 1) {
 			Dialog.setToastNetWorkWarn(mContext);
 		} else {
 			DialogUtils.setToast(mContext, "成功刷新");

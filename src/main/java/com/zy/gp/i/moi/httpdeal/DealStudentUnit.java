@@ -53,29 +53,29 @@ public class DealStudentUnit implements IHttpXml{
 	public ModelStudentUnit parserXmlObject(String xml) {
 		Document doc = null;  
 	    Element root = null;  
-	    ModelStudentUnit studentMasters = null;
+	    ModelStudentUnit unit = null;
 		try {  
 			doc = CommonDataProvider.parseXml(xml);
 			root = doc.getRootElement();
-			studentMasters = new ModelStudentUnit();
+			unit = new ModelStudentUnit();
 			for (Iterator its = root.elementIterator(); its.hasNext();) {  
 				Element node = (Element) its.next();
-				studentMasters.setDWDH(node.elementText("DWDH"));
-				studentMasters.setDWDQ(node.elementText("DWDQ"));
-				studentMasters.setDWMC(node.elementText("DWMC"));
-				studentMasters.setJSSJ(node.elementText("JSSJ"));
-				studentMasters.setKSSJ(node.elementText("KSSJ"));
-				studentMasters.setSXDZ(node.elementText("SXDZ"));
-				studentMasters.setSXLX(node.elementText("SXLX"));
-				studentMasters.setGZMS(node.elementText("GZMS"));
+				unit.setDWDH(node.elementText("DWDH"));
+				unit.setDWDQ(node.elementText("DWDQ"));
+				unit.setDWMC(node.elementText("DWMC"));
+				unit.setJSSJ(node.elementText("JSSJ"));
+				unit.setKSSJ(node.elementText("KSSJ"));
+				unit.setSXDZ(node.elementText("SXDZ"));
+				unit.setSXLX(node.elementText("SXLX"));
+				unit.setGZMS(node.elementText("GZMS"));
 			}
-			return studentMasters;
+			return unit;
 		} catch (DocumentException e) {  
 			e.printStackTrace();
-			studentMasters = null;
+			unit = null;
 			Log.d("DealStudentTutor", "解析出错");
 		}
-		return studentMasters;
+		return unit;
 	}
 	
 }

@@ -50,27 +50,27 @@ public class DealStudentWeeklyDetail implements IHttpXml{
 	public List<ModelStudentWeeklyDetail> parserXml(String xml) {
 		Document doc = null;  
 	    Element root = null;  
-	    List<ModelStudentWeeklyDetail> studentMasters = null;
+	    List<ModelStudentWeeklyDetail> details = null;
 		try {  
 			doc = CommonDataProvider.parseXml(xml);
 			root = doc.getRootElement();
-			studentMasters = new ArrayList<ModelStudentWeeklyDetail>();
+			details = new ArrayList<ModelStudentWeeklyDetail>();
 			for (Iterator its = root.elementIterator(); its.hasNext();) {
-				ModelStudentWeeklyDetail studentMaster = new ModelStudentWeeklyDetail();
+				ModelStudentWeeklyDetail detail = new ModelStudentWeeklyDetail();
 				Element node = (Element) its.next();
-				studentMaster.setPY(node.elementText("PY"));
-				studentMaster.setPYSJ(node.elementText("PYSJ"));
-				studentMaster.setPYZT(node.elementText("PYZT"));
-				studentMaster.setZJNR(node.elementText("ZJNR"));
+				detail.setPY(node.elementText("PY"));
+				detail.setPYSJ(node.elementText("PYSJ"));
+				detail.setPYZT(node.elementText("PYZT"));
+				detail.setZJNR(node.elementText("ZJNR"));
 				
-				studentMasters.add(studentMaster);
+				details.add(detail);
 			}
 			} catch (DocumentException e) {  
 			e.printStackTrace();
-			studentMasters = null;
+			details = null;
 			Log.d("DealStudentWeeklyList", "解析出错");
 		}
-		return studentMasters;
+		return details;
 	}
 
 	@Override

@@ -50,29 +50,29 @@ public class DealStudentWeeklyList implements IHttpXml{
 	public List<ModelStudentWeeklyList> parserXml(String xml) {
 		Document doc = null;  
 	    Element root = null;  
-	    List<ModelStudentWeeklyList> studentMasters = null;
+	    List<ModelStudentWeeklyList> weeklys = null;
 		try {  
 			doc = CommonDataProvider.parseXml(xml);
 			root = doc.getRootElement();
-			studentMasters = new ArrayList<ModelStudentWeeklyList>();
+			weeklys = new ArrayList<ModelStudentWeeklyList>();
 			for (Iterator its = root.elementIterator(); its.hasNext();) {
-				ModelStudentWeeklyList studentMaster = new ModelStudentWeeklyList();
+				ModelStudentWeeklyList weekly = new ModelStudentWeeklyList();
 				Element node = (Element) its.next();
-				studentMaster.setJSSJ(node.elementText("JSSJ"));
-				studentMaster.setZJBH(node.elementText("ZJBH"));
-				studentMaster.setKSSJ(node.elementText("KSSJ"));
-				studentMaster.setPYZT(node.elementText("PYZT"));
-				studentMaster.setTJSJ(node.elementText("TJSJ"));
-				studentMaster.setZC(node.elementText("ZC"));
+				weekly.setJSSJ(node.elementText("JSSJ"));
+				weekly.setZJBH(node.elementText("ZJBH"));
+				weekly.setKSSJ(node.elementText("KSSJ"));
+				weekly.setPYZT(node.elementText("PYZT"));
+				weekly.setTJSJ(node.elementText("TJSJ"));
+				weekly.setZC(node.elementText("ZC"));
 				
-				studentMasters.add(studentMaster);
+				weeklys.add(weekly);
 			}
 			} catch (DocumentException e) {  
 			e.printStackTrace();
-			studentMasters = null;
+			weeklys = null;
 			Log.d("DealStudentWeeklyList", "解析出错");
 		}
-		return studentMasters;
+		return weeklys;
 	}
 
 	@Override

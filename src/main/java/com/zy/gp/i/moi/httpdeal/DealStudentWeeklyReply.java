@@ -49,21 +49,21 @@ public class DealStudentWeeklyReply implements IHttpXml{
 	public List<String> parserXml(String xml) {
 		Document doc = null;  
 	    Element root = null;  
-	    List<String> studentMasters = null;
+	    List<String> ids = null;
 		try {  
 			doc = CommonDataProvider.parseXml(xml);
 			root = doc.getRootElement();
-			studentMasters = new ArrayList<String>();
+			ids = new ArrayList<String>();
 			for (Iterator its = root.elementIterator(); its.hasNext();) {
 				Element node = (Element) its.next();
-				studentMasters.add(node.elementText("ZJBH"));
+				ids.add(node.elementText("ZJBH"));
 			}
 			} catch (DocumentException e) {  
 			e.printStackTrace();
-			studentMasters = null;
+			ids = null;
 			Log.d("DealStudentWeeklyReply", "解析出错");
 		}
-		return studentMasters;
+		return ids;
 	}
 
 	@Override

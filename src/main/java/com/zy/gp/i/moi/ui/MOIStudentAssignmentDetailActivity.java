@@ -188,7 +188,7 @@ public class MOIStudentAssignmentDetailActivity extends FragmentBaseActivity {
 			 * 1 means loaded, 0 means the parse gave nothing, and -1 means no network. Both 0 and
 			 * -1 show the network toast.
 			 */
-			int msg = 1;
+			int status = 1;
 			ModelStudentHomeWork data;
 			Context mContext;
 			Handler handler;
@@ -213,9 +213,9 @@ public class MOIStudentAssignmentDetailActivity extends FragmentBaseActivity {
 					String xml = deal.getXml(url);
 					MyLogger mlog = MyLogger.getInstance();
 					mlog.i("作业内容----->\n" + url + "\n" + xml);
-					List<ModelStudentHomeWorkDetail> parserXml = deal.parserXml(xml);
-					if (parserXml != null) {// 如果获取内容有值，就更新到数据库
-						ModelStudentHomeWorkDetail studenthomeworkdetail = parserXml.get(0);
+					List<ModelStudentHomeWorkDetail> details = deal.parserXml(xml);
+					if (details != null) {// 如果获取内容有值，就更新到数据库
+						ModelStudentHomeWorkDetail studenthomeworkdetail = details.get(0);
 						BLLStudentHomeWork studenthomeworkbll = new BLLStudentHomeWork();
 						studenthomeworkbll.create(mContext);
 						// String.valueOf turns a null value into the text "null", so the query
@@ -231,13 +231,13 @@ public class MOIStudentAssignmentDetailActivity extends FragmentBaseActivity {
 						studenthomework.setZT(studenthomeworkdetail.getZT());
 						studenthomeworkbll.update(studenthomework);
 						detail = studenthomeworkdetail;
-						msg = 1;
+						status = 1;
 					} else {
-						msg = 0;
+						status = 0;
 					}
 
 				} else {
-					msg = -1;
+					status = -1;
 				}
 
 				// The post runs on the main thread, where the views may be changed. This block
@@ -245,7 +245,7 @@ public class MOIStudentAssignmentDetailActivity extends FragmentBaseActivity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (msg == 1) {
+						if (status == 1) {
 							// data is updated here on the main thread, where the screen and its taps
 							// read it, so the redraw, later taps and the edit screen see the fetched
 							// values.

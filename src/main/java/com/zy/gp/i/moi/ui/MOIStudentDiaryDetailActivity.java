@@ -52,7 +52,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 	private MyAdapter mAdapter;
 	private MyLogger mlog = MyLogger.getInstance();
 	private int showposition;
-	private boolean show = true;// 展开评语标志
+	private boolean collapsed = true;// 展开评语标志
 
 	public MOIStudentDiaryDetailActivity() {
 		super("周记查看");
@@ -110,9 +110,9 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 		ib_up.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// show true means collapsed (2 lines, no time). A click expands it to 10 lines,
+				// Collapsed is 2 lines with no time. A click expands it to 10 lines,
 				// and the next click collapses it.
-				if (show) {
+				if (collapsed) {
 					ib_up.setImageResource(R.drawable.ic_arrows_down);
 					tv_estimate_time.setVisibility(View.VISIBLE);
 					tv_estimate.setMaxLines(10);
@@ -121,7 +121,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 					tv_estimate_time.setVisibility(View.GONE);
 					tv_estimate.setMaxLines(2);
 				}
-				show = show ? false : true;
+				collapsed = collapsed ? false : true;
 			}
 		});
 	}
@@ -185,9 +185,9 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 				case 1:
 					// When a drag starts, an expanded comment is collapsed back to 2 lines.
 					if (rl_estimate.getVisibility() == View.VISIBLE) {
-						if (!show) {
-							// show is false here, so this resets it to true (collapsed).
-							show = show ? false : true;
+						if (!collapsed) {
+							// collapsed is false here, so this resets it to true.
+							collapsed = collapsed ? false : true;
 							ib_up.setImageResource(R.drawable.ic_arrows_up);
 							tv_estimate_time.setVisibility(View.GONE);
 							tv_estimate.setMaxLines(2);
@@ -313,7 +313,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 			/**
 			 * Result code: 1 fetched, 0 parse returned null, -1 no network.
 			 */
-			int msg = 1;
+			int status = 1;
 
 			public getZJNRService(Context mContext, ModelStudentWeekly data,
 					Handler handler) {
@@ -337,11 +337,11 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 					url = deal_weekly.getUrl(map);
 					xml = deal_weekly.getXml(url);
 					mlog.i("周记------>\n" + url + "\n" + xml);
-					List<ModelStudentWeeklyDetail> parserXml = deal_weekly
+					List<ModelStudentWeeklyDetail> details = deal_weekly
 							.parserXml(xml);
-					if (parserXml != null) {
+					if (details != null) {
 						// Only the first parsed entry is used.
-						ModelStudentWeeklyDetail lookupweekly = parserXml
+						ModelStudentWeeklyDetail lookupweekly = details
 								.get(0);
 						BLLStudentWeekly weeklybll = new BLLStudentWeekly();
 						weeklybll.create(mContext);
@@ -364,13 +364,13 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 						data.setPY(lookupweekly.getPY());
 						data.setPYSJ(lookupweekly.getPYSJ());
 						data.setTypeCheck("0");
-						msg = 1;
+						status = 1;
 					} else {
-						msg = 0;
+						status = 0;
 					}
 
 				} else {
-					msg = -1;
+					status = -1;
 				}
 				
 				// Views may only be touched on the UI thread, hence the post.
@@ -378,7 +378,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 					
 					@Override
 					public void run() {
-						if(msg==1){
+						if(status==1){
 							if (TextUtils.isEmpty(modle.getPY()) && v_gone != null)
 								v_gone.setVisibility(View.GONE);
 							// The view may not exist yet. In that case onActivityCreated later

@@ -95,10 +95,10 @@ public class MOIStudentDiaryEditActivity extends SherlockBaseActivity {
 			}
 			switch (v.getId()) {
 			case R.id.ib_goto_left:
-				init(starttime, endttime, -7);				
+				shiftWeek(starttime, endttime, -7);				
 				break;
 			case R.id.ib_goto_right:
-				init(starttime, endttime, 7);				
+				shiftWeek(starttime, endttime, 7);				
 				break;
 			}
 		}
@@ -109,18 +109,18 @@ public class MOIStudentDiaryEditActivity extends SherlockBaseActivity {
 	 * "yyyy-M-d" output has no zero padding; parsing with "yyyy-MM-dd" still reads such numbers
 	 * back.
 	 */
-	public String getWeeklyDate(Date date, int Number){
+	public String getWeeklyDate(Date date, int days){
 		cueentDate.setTime(date);
-		cueentDate.add(Calendar.DATE, Number);
+		cueentDate.add(Calendar.DATE, days);
 		Date time = cueentDate.getTime();
 		SimpleDateFormat ymd = new SimpleDateFormat("yyyy-M-d");
 		String strtime = ymd.format(time);
 		return strtime;
 	}
 	
-	private void init(Date starttime, Date endtime, int Number) {
+	private void shiftWeek(Date starttime, Date endtime, int days) {
 		tv_time.setText(
-				String.format(getString(R.string.diary_detail_top_time), getWeeklyDate(starttime, Number), getWeeklyDate(endtime, Number)));
+				String.format(getString(R.string.diary_detail_top_time), getWeeklyDate(starttime, days), getWeeklyDate(endtime, days)));
 	}
 	
 	@Override
@@ -234,8 +234,8 @@ public class MOIStudentDiaryEditActivity extends SherlockBaseActivity {
 		// MAX_COUNT allows about 280 ASCII characters or 140 Chinese ones.
 		double len = 0;
 		for (int i = 0; i < c.length(); i++) {
-			int tmp = (int) c.charAt(i);
-			if (tmp > 0 && tmp < 127) {
+			int code = c.charAt(i);
+			if (code > 0 && code < 127) {
 				len += 0.5;
 			} else {
 				len++;

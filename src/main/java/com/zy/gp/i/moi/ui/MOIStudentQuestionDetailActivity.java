@@ -158,37 +158,37 @@ public class MOIStudentQuestionDetailActivity extends FragmentBaseActivity {
 			ModelStudentQuestion data;
 			Handler handler;
 			Context mContext;
-			int msg;
+			int status;
 			/** 取得的详情，在主线程中写入data */
 			ModelStudentQuestionDetail detail;
 
 			public getNRService(Context mContext, ModelStudentQuestion data, Handler handler) {
 				super();
-				msg = 1;
+				status = 1;
 				this.data = data;
 				this.mContext = mContext;
 				this.handler = handler;
 			}
 
 			/**
-			 * This runs on a worker thread. msg is 1 on success, 0 when parsing gives null and -1
+			 * This runs on a worker thread. status is 1 on success, 0 when parsing gives null and -1
 			 * when offline. Both 0 and -1 end in the network warning toast.
 			 */
 			public void run() {
 				super.run();
 				NetworkUtils networkUtils = NetworkUtils.getInstance();
 				if (networkUtils.isNetworkConnected(mContext)) {
-					DealStudentQuestionDetail deal_weekly = new DealStudentQuestionDetail(mContext);
+					DealStudentQuestionDetail deal_question = new DealStudentQuestionDetail(mContext);
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("TWBH", data.getTWBH());
-					String url = deal_weekly.getUrl(map);
-					String xml = deal_weekly.getXml(url);
+					String url = deal_question.getUrl(map);
+					String xml = deal_question.getXml(url);
 					MyLogger mlog = MyLogger.getInstance();
 					mlog.i("问题内容----->\n" + url + "\n" + xml);
-					List<ModelStudentQuestionDetail> parserXml = deal_weekly.parserXml(xml);
-					if (parserXml != null) {
+					List<ModelStudentQuestionDetail> details = deal_question.parserXml(xml);
+					if (details != null) {
 						// Only the first parsed record is used.
-						ModelStudentQuestionDetail studentquestiondetail = parserXml.get(0);
+						ModelStudentQuestionDetail studentquestiondetail = details.get(0);
 						BLLStudentQuestion studentquestionbll = new BLLStudentQuestion();
 						studentquestionbll.create(mContext);
 						String username = new GetSharedPreferences(mContext).getUsername();
@@ -203,20 +203,20 @@ public class MOIStudentQuestionDetailActivity extends FragmentBaseActivity {
 						studentquestion.setTypeCheck("0");
 						studentquestionbll.update(studentquestion);
 						detail = studentquestiondetail;
-						msg = 1;
+						status = 1;
 					} else {
-						msg = 0;
+						status = 0;
 					}
 
 				} else {
-					msg = -1;
+					status = -1;
 				}
 				// Views may be touched only on the main thread, so the result is applied through
 				// the handler.
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (msg == 1) {
+						if (status == 1) {
 							// data is updated here on the main thread, where the screen and its
 							// taps read it, so the redraw and later taps see the fetched values.
 							data.setHFSJ(detail.getHFSJ());

@@ -346,11 +346,11 @@ public class MOIStudentTeacherActivity extends SherlockBaseActivity {
 		mContext.startActivity(intent);
 	}
 
-	private void gotoPhoneCall(Context mContext, String phonename) {
+	private void gotoPhoneCall(Context mContext, String phone) {
 		try {
 			// Without spaces and dashes the text must parse as a long, so "未设定" is rejected.
 			// The text itself is dialed, so "0101234" keeps its leading zero.
-			String phonenumber = phonename.trim();
+			String phonenumber = phone.trim();
 			Long.parseLong(phonenumber.replaceAll("[ -]", ""));
 
 			Intent intent = new Intent(Intent.ACTION_DIAL,
