@@ -74,7 +74,7 @@ public class MOIAsyncAssignmentFeedbackForPost extends AsyncTask<String, Void, S
 			// Expects this user's row for the topic (username and TWBH) to be in the local table
 			// already.
 			ModelStudentHomeWork homework=
-					(ModelStudentHomeWork) homeworkbll.select("username="+sqlString(username)+" and TWBH="+sqlString(TWBH)).get(0);
+					homeworkbll.select("username="+sqlString(username)+" and TWBH="+sqlString(TWBH)).get(0);
 			
 			homework.setHF(content);
 			// Marks the topic row with ZT "1", the server reply time and TypeCheck "0".

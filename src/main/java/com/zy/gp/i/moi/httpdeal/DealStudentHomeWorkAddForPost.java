@@ -65,7 +65,7 @@ public class DealStudentHomeWorkAddForPost implements IHttpXmlForPost {
 		
 		Document document = null;
 		try {
-			document = (Document) CommonDataProvider.parseXml(xmlString);
+			document = CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			for (Iterator iterator = root.elementIterator(); iterator.hasNext();) {

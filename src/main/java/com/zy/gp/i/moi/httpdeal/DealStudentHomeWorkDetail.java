@@ -38,7 +38,7 @@ public class DealStudentHomeWorkDetail implements IHttpXml {
 		ModelStudentHomeWorkDetail result;
 		Document document = null;
 		try {
-			document = (Document) CommonDataProvider.parseXml(xmlString);
+			document = CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			for (Iterator iterator = root.elementIterator(); iterator.hasNext();) {

@@ -38,7 +38,7 @@ public class DealStudentQuestionList implements IHttpXml {
 		ModelStudentQuestionList result;
 		Document document = null;
 		try {
-			document = (Document) CommonDataProvider.parseXml(xmlString);
+			document = CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			

@@ -37,7 +37,7 @@ public class DealStudentQuestionReply implements IHttpXml {
 		List<String> resultList = new ArrayList<String>();
 		Document document = null;
 		try {
-			document = (Document) CommonDataProvider.parseXml(xmlString);
+			document = CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			

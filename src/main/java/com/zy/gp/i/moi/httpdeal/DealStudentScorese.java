@@ -68,7 +68,7 @@ public class DealStudentScorese implements IHttpXml {
 		Document document = null;
 		
 		try {
-			document = (Document) CommonDataProvider.parseXml(xmlString);
+			document = CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			for (Iterator iterator = root.elementIterator(); iterator.hasNext();) {

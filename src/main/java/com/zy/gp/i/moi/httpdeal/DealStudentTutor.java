@@ -69,7 +69,7 @@ public class DealStudentTutor implements IHttpXml {
 		Document document = null;
 		
 		try {
-			document = (Document) CommonDataProvider.parseXml(xmlString);
+			document = CommonDataProvider.parseXml(xmlString);
 
 			Element root = document.getRootElement();
 			for (Iterator iterator = root.elementIterator(); iterator.hasNext();) {

@@ -222,7 +222,7 @@ public class MOIStudentAssignmentDetailActivity extends FragmentBaseActivity {
 						// then matches that literal.
 						String username = new GetSharedPreferences(mContext).getUsername();
 						// 单引号转义，防止拼接的查询条件被篡改
-						ModelStudentHomeWork studenthomework = (ModelStudentHomeWork) studenthomeworkbll
+						ModelStudentHomeWork studenthomework = studenthomeworkbll
 								.select("UserName='" + String.valueOf(username).replace("'", "''") + "' and TWBH='"
 										+ String.valueOf(data.getTWBH()).replace("'", "''") + "'").get(0);
 						studenthomework.setHF(studenthomeworkdetail.getHF());

@@ -349,7 +349,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 								.getUsername();
 						// Assumes a local row exists for this user and ZJBH, because get(0) fails
 						// on an empty result.
-						ModelStudentWeekly weekly = (ModelStudentWeekly) weeklybll
+						ModelStudentWeekly weekly = weeklybll
 								.select(
 										"username='" + escapeSql(username)
 												+ "' and ZJBH='"

@@ -192,7 +192,7 @@ public class MOIStudentQuestionDetailActivity extends FragmentBaseActivity {
 						BLLStudentQuestion studentquestionbll = new BLLStudentQuestion();
 						studentquestionbll.create(mContext);
 						String username = new GetSharedPreferences(mContext).getUsername();
-						ModelStudentQuestion studentquestion = (ModelStudentQuestion) studentquestionbll
+						ModelStudentQuestion studentquestion = studentquestionbll
 								.select("UserName='" + escapeSql(username) + "' and TWBH='" + escapeSql(data.getTWBH()) + "'").get(0);
 						// The fetched fields go both to the stored row and (on the main thread) to
 						// the in-memory data, so the local store and the screen stay in step.
