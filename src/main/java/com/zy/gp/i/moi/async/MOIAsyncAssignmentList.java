@@ -24,7 +24,6 @@ import com.zy.gp.i.moi.ui.adapter.MOIAdapterAssignmentList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +61,6 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 		
 		GetSharedPreferences getsharedpreferences= new GetSharedPreferences(mContext);
 		String username=getsharedpreferences.getUsername();
-		List<ModelStudentHomeWork> homeworks=new ArrayList<ModelStudentHomeWork>();
 		
 		if (studenthomeworkbll.select("UserName=" + sqlString(username) + " and TypeCheck='0'").size() == 0) {
 			NetworkUtils networkUtils = NetworkUtils.getInstance();
@@ -110,7 +108,7 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 		
 		// Runs even when offline or when the fetch failed, so cached rows still show; ordered by
 		// ZT ascending, then newest TJSJ first.
-		homeworks = studenthomeworkbll.select("UserName=" + sqlString(username) + " order by ZT asc,TJSJ desc");
+		List<ModelStudentHomeWork> homeworks = studenthomeworkbll.select("UserName=" + sqlString(username) + " order by ZT asc,TJSJ desc");
 		
 		return homeworks;
 	}

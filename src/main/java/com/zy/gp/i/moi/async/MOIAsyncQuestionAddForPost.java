@@ -49,16 +49,14 @@ public class MOIAsyncQuestionAddForPost extends AsyncTask<String, Void, String[]
 		
 		final GetSharedPreferences getsharedpreferences= new GetSharedPreferences(mContext);
 		String username=getsharedpreferences.getUsername();
-		String []result=null;
 
 		// An empty title is replaced with the student's XSXM from the first local information row
 		// plus "的提问". An information row for this user is expected to exist.
 		if(title.equals("")){
 			BLLStudentInformatin studentinformationbll = new BLLStudentInformatin();
 			studentinformationbll.create(mContext);
-			List<ModelStudentInformation> modle=null;
-			modle = studentinformationbll.select("UserName=" + DatabaseUtils.sqlEscapeString(String.valueOf(username)));
-			title=modle.get(0).getXSXM()+"的提问";
+			List<ModelStudentInformation> informations = studentinformationbll.select("UserName=" + DatabaseUtils.sqlEscapeString(String.valueOf(username)));
+			title=informations.get(0).getXSXM()+"的提问";
 		}
 		
 		JSONObject jsonObject = null;
@@ -75,7 +73,7 @@ public class MOIAsyncQuestionAddForPost extends AsyncTask<String, Void, String[]
 		DealStudentQuestionAddForPost deal = new DealStudentQuestionAddForPost(mContext);
 		String url = deal.getUrl();
 		String xml = deal.getXml(url, jsonObject);
-		result=deal.parserXmlObject(xml);
+		String []result=deal.parserXmlObject(xml);
 		
 		// Stored locally only when the server answers "true"; result[1] is the TWBH and result[2]
 		// the TJSJ from the server. New questions start with ZT "0".

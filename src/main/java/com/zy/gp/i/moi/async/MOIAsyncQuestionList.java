@@ -22,7 +22,6 @@ import com.zy.gp.i.moi.ui.adapter.MOIAdapterQuestionList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,10 +65,9 @@ public class MOIAsyncQuestionList extends AsyncTask<View, Integer, List<ModelStu
 		GetSharedPreferences gs = new GetSharedPreferences(mContext);
 		String username = gs.getUsername();
 
-		List<ModelStudentQuestion> studentquestions = new ArrayList<ModelStudentQuestion>();
 		// The server is asked only when this user has no cached rows; a non-empty cache is shown
 		// as is.
-		studentquestions = studentquestionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
+		List<ModelStudentQuestion> studentquestions = studentquestionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
 
 		if (studentquestions.size() == 0) {
 			NetworkUtils network = NetworkUtils.getInstance();

@@ -12,7 +12,6 @@ import com.zy.gp.i.moi.httpdeal.DealStudentScorese;
 import com.zy.gp.i.moi.model.ModelStudentScorese;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,9 +45,8 @@ public class MOIAsyncResult extends AsyncTask<TextView, Void, List<ModelStudentS
 		BLLStudentScorese studentscoresebll = new BLLStudentScorese();
 		studentscoresebll.create(mContext);
 
-		List<ModelStudentScorese> data = new ArrayList<ModelStudentScorese>();
 		// Only the first row is ever read, here and in onPostExecute.
-		data = studentscoresebll.select("username='" + username + "'");
+		List<ModelStudentScorese> data = studentscoresebll.select("username='" + username + "'");
 
 		// Fetches when there is no cached row, or when the first row lacks the tutor name (JSXM)
 		// or the score (ZZCJ).

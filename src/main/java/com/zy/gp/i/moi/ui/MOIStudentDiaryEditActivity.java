@@ -114,8 +114,7 @@ public class MOIStudentDiaryEditActivity extends SherlockBaseActivity {
 		cueentDate.add(Calendar.DATE, days);
 		Date time = cueentDate.getTime();
 		SimpleDateFormat ymd = new SimpleDateFormat("yyyy-M-d");
-		String strtime = ymd.format(time);
-		return strtime;
+		return ymd.format(time);
 	}
 	
 	private void shiftWeek(Date starttime, Date endtime, int days) {

@@ -101,8 +101,7 @@ public class MOIStudentQuestionEditActivity extends SherlockBaseActivity {
 					}
 				});
 		builder.setNegativeButton(getString(R.string.cancle), null);
-		AlertDialog ad = builder.create();
-		ad.show();
+		builder.create().show();
 	}
 
 	/**
