@@ -182,7 +182,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 				switch (state) {
 
 				// state == 1的时候表示正在滑动，
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					// When a drag starts, an expanded comment is collapsed back to 2 lines.
 					if (rl_estimate.getVisibility() == View.VISIBLE) {
 						if (!collapsed) {
@@ -196,7 +196,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 					break;
 
 				// state == 0的时候表示滑动已经完成
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					break;
 
 				}

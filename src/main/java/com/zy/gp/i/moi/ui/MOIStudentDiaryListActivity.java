@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
+import com.zy.gp.common.constants.ActivityJump;
 import com.zy.gp.i.moi.async.MOIAsyncDiaryList;
 import com.zy.gp.mm.ui.base.SherlockBaseActivity;
 
@@ -46,7 +47,7 @@ public class MOIStudentDiaryListActivity extends SherlockBaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// The list reloads only when the edit screen opened with request code 0 returns RESULT_OK
 		// and an Intent whose action is "true".
-		if (requestCode == 0 && resultCode == RESULT_OK && data!=null && data.getAction().equals("true")) {
+		if (requestCode == ActivityJump.GET_CODE && resultCode == RESULT_OK && data!=null && data.getAction().equals("true")) {
 			new MOIAsyncDiaryList(this).execute(new View[]{lv,vs_notinfo});
 		}
 	}
@@ -58,7 +59,7 @@ public class MOIStudentDiaryListActivity extends SherlockBaseActivity{
 		case Menu.NONE:		
 			Intent intent=new Intent();
 			intent.setClass(this, MOIStudentDiaryEditActivity.class);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, ActivityJump.GET_CODE);
 			break;	
 		case android.R.id.home:
 			this.finish();

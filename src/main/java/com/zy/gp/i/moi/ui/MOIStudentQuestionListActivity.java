@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
+import com.zy.gp.common.constants.ActivityJump;
 import com.zy.gp.i.moi.async.MOIAsyncQuestionList;
 import com.zy.gp.mm.ui.base.SherlockBaseActivity;
 
@@ -40,7 +41,7 @@ public class MOIStudentQuestionListActivity extends SherlockBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 0 is the edit screen started from the "添加" item. The list reloads only on
 		// RESULT_OK with a result whose action is "true".
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		if (requestCode == ActivityJump.GET_CODE && resultCode == RESULT_OK) {
 			if(data != null && data.getAction().equals("true")) {
 				new MOIAsyncQuestionList(this).execute(new View[] { lv, vs_notinfo });
 			}
@@ -66,7 +67,7 @@ public class MOIStudentQuestionListActivity extends SherlockBaseActivity {
 			Intent intent = new Intent();
 			intent.setClass(MOIStudentQuestionListActivity.this,
 					MOIStudentQuestionEditActivity.class);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, ActivityJump.GET_CODE);
 			break;
 		}
 		}
