@@ -139,11 +139,11 @@ public class MOIAsyncWorkunit extends AsyncTask<View, Void, List<ModelStudentUni
 	/**
 	 * Null or empty text shows "未设定".
 	 */
-	private void setshowandhideText(String str, TextView et) {
+	private void setshowandhideText(String str, TextView tv) {
 		if (!TextUtils.isEmpty(str)) {
-			et.setText(str);
+			tv.setText(str);
 		} else {
-			et.setText("未设定");
+			tv.setText("未设定");
 		}
 	}
 

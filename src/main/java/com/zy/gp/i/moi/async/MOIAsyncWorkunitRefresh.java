@@ -142,11 +142,11 @@ public class MOIAsyncWorkunitRefresh extends AsyncTask<View, Void, List<ModelStu
 		}
 	}
 
-	private void setshowandhideText(String str, TextView et) {
+	private void setshowandhideText(String str, TextView tv) {
 		if (!TextUtils.isEmpty(str)) {
-			et.setText(str);
+			tv.setText(str);
 		} else {
-			et.setText("未设定");
+			tv.setText("未设定");
 		}
 	}
 

@@ -79,11 +79,11 @@ public class MOIStudentTeacherActivity extends SherlockBaseActivity {
 	 * A null or empty value shows "未设定". The phone click handlers then read that text, which fails
 	 * to parse and shows "电话有误".
 	 */
-	private void setshowandhideText(String str, TextView et) {
+	private void setshowandhideText(String str, TextView tv) {
 		if (!TextUtils.isEmpty(str)) {
-			et.setText(str);
+			tv.setText(str);
 		} else {
-			et.setText("未设定");
+			tv.setText("未设定");
 		}
 	}
 
