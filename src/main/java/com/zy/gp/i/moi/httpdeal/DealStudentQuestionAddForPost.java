@@ -65,11 +65,11 @@ public class DealStudentQuestionAddForPost implements IHttpXmlForPost {
 			
 			JSONArray jsonArray = new JSONArray(xmlString);
 			
-			JSONObject temp=(JSONObject)jsonArray.get(0);
+			JSONObject reply=(JSONObject)jsonArray.get(0);
 			
-			result[0] = temp.getString("Result");
-			result[1] = temp.getString("TWBH");
-			result[2] = temp.getString("TJSJ");
+			result[0] = reply.getString("Result");
+			result[1] = reply.getString("TWBH");
+			result[2] = reply.getString("TJSJ");
 			
 		} catch (JSONException e) {
 			Log.e("TAG", "create jsonobject exception");

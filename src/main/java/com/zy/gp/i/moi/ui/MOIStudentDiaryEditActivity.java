@@ -82,23 +82,23 @@ public class MOIStudentDiaryEditActivity extends SherlockBaseActivity {
 		public void onClick(View v) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Date starttime = null;
-			Date endttime = null;
+			Date endtime = null;
 			try {
 
 				String time = tv_time.getText().toString();
-				String[] temp = time.split("至");
+				String[] dates = time.split("至");
 
-				starttime = sdf.parse(temp[0]);
-				endttime = sdf.parse(temp[1]);
+				starttime = sdf.parse(dates[0]);
+				endtime = sdf.parse(dates[1]);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			switch (v.getId()) {
 			case R.id.ib_goto_left:
-				shiftWeek(starttime, endttime, -7);				
+				shiftWeek(starttime, endtime, -7);				
 				break;
 			case R.id.ib_goto_right:
-				shiftWeek(starttime, endttime, 7);				
+				shiftWeek(starttime, endtime, 7);				
 				break;
 			}
 		}
@@ -154,9 +154,9 @@ public class MOIStudentDiaryEditActivity extends SherlockBaseActivity {
 		builder.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				String time = tv_time.getText().toString();
-				String[] temp = time.split("至");
-				String starttime=temp[0];
-				String endtime=temp[1];
+				String[] dates = time.split("至");
+				String starttime=dates[0];
+				String endtime=dates[1];
 				BLLStudentWeekly gweeklybll=new BLLStudentWeekly();
 				gweeklybll.create(mContext);
 				String username=new GetSharedPreferences(mContext).getUsername();
