@@ -24,7 +24,6 @@ import com.zy.gp.i.moi.ui.adapter.MOIAdapterAssignmentList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +42,7 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 	 * Fetch outcome: 1 if synced or not needed, 0 if there is no network, -1 if the parsed list
 	 * was null.
 	 */
-	private int bool=1;
+	private int status=1;
 	public MOIAsyncAssignmentList(Activity context){
 		this.mContext=context;
 		//初始化对话框
@@ -62,7 +61,6 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 		
 		GetSharedPreferences getsharedpreferences= new GetSharedPreferences(mContext);
 		String username=getsharedpreferences.getUsername();
-		List<ModelStudentHomeWork> homeworks=new ArrayList<ModelStudentHomeWork>();
 		
 		if (studenthomeworkbll.select("UserName=" + sqlString(username) + " and TypeCheck='0'").size() == 0) {
 			NetworkUtils networkUtils = NetworkUtils.getInstance();
@@ -98,19 +96,19 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 							}
 						}
 					}
-					bool=1;
+					status=1;
 					mlog.i("Diary=========DataBase");
 				}else{
-					bool=-1;
+					status=-1;
 				}
 			}else{
-				bool=0;
+				status=0;
 			}
 		}
 		
 		// Runs even when offline or when the fetch failed, so cached rows still show; ordered by
 		// ZT ascending, then newest TJSJ first.
-		homeworks = studenthomeworkbll.select("UserName=" + sqlString(username) + " order by ZT asc,TJSJ desc");
+		List<ModelStudentHomeWork> homeworks = studenthomeworkbll.select("UserName=" + sqlString(username) + " order by ZT asc,TJSJ desc");
 		
 		return homeworks;
 	}
@@ -138,7 +136,7 @@ public class MOIAsyncAssignmentList extends AsyncTask<View, Void, List<ModelStud
 			vs_notinfo.setVisibility(View.VISIBLE);
 		}
 		// The network warning is shown even when cached rows are listed.
-		if(bool!=1){
+		if(status!=1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}
