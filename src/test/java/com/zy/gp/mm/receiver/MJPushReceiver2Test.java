@@ -87,7 +87,7 @@ public class MJPushReceiver2Test {
 			assertEquals(titles[pos], main.get().getTitle());
 			main.pause().stop().destroy();
 		}
-		// the syncs run off the main thread (mend)
+		// the syncs run off the main thread
 		ScreenTest.await(() -> homework.select("").size() > 0 && "1".equals(question.select("").get(0).getZT())
 				&& "True".equals(weekly.select("").get(0).getPYZT()));
 		assertEquals("1202/1", homework.select("").get(0).getTWBH() + "/" + homework.select("").get(0).getTypeCheck());
@@ -96,7 +96,7 @@ public class MJPushReceiver2Test {
 		assertEquals("True", weekly.select("").get(0).getPYZT());
 	}
 
-	/** The sync's fetch waits for the server off the main thread: the main thread is free before the server answers (mend). */
+	/** The sync's fetch waits for the server off the main thread: the main thread is free before the server answers. */
 	@Test
 	public void aModulePushSyncsOffTheMainThread() throws Exception {
 		TestServer.login(app, "2010001");
@@ -143,7 +143,7 @@ public class MJPushReceiver2Test {
 		detail.pause().stop().destroy();
 	}
 
-	/** A notice push whose extras are not JSON has no notice to show: its screen closes (mend). */
+	/** A notice push whose extras are not JSON has no notice to show: its screen closes. */
 	@Test
 	public void aNoticePushThatIsNotJsonOpensNoNotice() {
 		TestServer.login(app, "2010001");

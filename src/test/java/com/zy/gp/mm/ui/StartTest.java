@@ -96,7 +96,7 @@ public class StartTest {
 		main.pause().stop().destroy();
 		c.pause().stop().destroy();
 
-		// the password is kept only as the MD5 the server takes (mend), and the login screen's saved one still logs in
+		// the password is kept only as the MD5 the server takes, and the login screen's saved one still logs in
 		String md5 = MD5Encryption.getMD5Str("123456");
 		assertEquals(md5, app.getSharedPreferences("userinfogradutionpractice", 0).getString("password", ""));
 		BLLLogin logins = new BLLLogin();
@@ -115,7 +115,7 @@ public class StartTest {
 		assertEquals(MainActivity.class.getName(), start());
 	}
 
-	/** Only the student group gets the main screen; a teacher's auto-login goes on to the login screen (mend). */
+	/** Only the student group gets the main screen; a teacher's auto-login goes on to the login screen. */
 	@Test
 	public void aNonStudentsAutoLoginLeadsToTheLoginScreen() throws Exception {
 		TestServer.start().rows("student").add(new HashMap<String, String>(

@@ -68,7 +68,7 @@ public class NoticeTest extends ScreenTest {
 
 	// ---------- rules ----------
 
-	/** Nothing newer on the server is no failure (mend); a server that cannot be reached is. */
+	/** Nothing newer on the server is no failure; a server that cannot be reached is. */
 	@Test
 	public void refreshWarnsOnlyWhenTheServerFails() {
 		XListView department = list(open(), 1); // its top notice is the server's latest
@@ -85,7 +85,7 @@ public class NoticeTest extends ScreenTest {
 		assertEquals(2, titles(department).size());
 	}
 
-	/** A user outside the student group fetches nothing on a pull; the refresh still ends on both tabs (mend). */
+	/** A user outside the student group fetches nothing on a pull; the refresh still ends on both tabs. */
 	@Test
 	public void aNonStudentsPullEnds() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("admin", 0).edit().putString("type", "教师组").commit();

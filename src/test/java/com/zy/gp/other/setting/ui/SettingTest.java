@@ -47,7 +47,7 @@ public class SettingTest extends ScreenTest {
 		assertEquals("张三", text(settings(), R.id.tv_username));
 	}
 
-	/** A user outside the student group has no student record; settings open without a name (mend). */
+	/** A user outside the student group has no student record; settings open without a name. */
 	@Test
 	public void settingsOfANonStudentOpen() {
 		host.getSharedPreferences("admin", 0).edit().putString("username", "T001").putString("type", "教师组").commit();
@@ -70,7 +70,7 @@ public class SettingTest extends ScreenTest {
 		submit(cp, "123456", "654321", "654321");
 		await(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(MD5Encryption.getMD5Str("654321"), server.rows("student").get(0).get("PassWord"));
-		// what LoadingActivity logs in with at the next start (mend): only the MD5 the server takes (mend)
+		// what LoadingActivity logs in with at the next start: only the MD5 the server takes
 		assertEquals(MD5Encryption.getMD5Str("654321"), cp.getSharedPreferences("userinfogradutionpractice", 0).getString("password", ""));
 		assertEquals(MD5Encryption.getMD5Str("654321"), ((ModelLogin) login().select("").get(0)).getPassword());
 	}
