@@ -39,7 +39,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 	private Context mContext;
 	private ProgressDialog pro;
 	private MyApplication application;
-	private int bool = 1;
+	private int status = 1;
 	
 	public AsyncLoginForPost(Context context)
 	{
@@ -107,7 +107,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 						studentinformation.setUserName(username);
 						studentinformationbll.save(studentinformation);
 					}else{//失败
-						bool=-1;
+						status=-1;
 					}
 				}
 			}
@@ -134,7 +134,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			euserinfo.putString("logintime", date);
 			euserinfo.commit();
 
-			if(bool==1){
+			if(status==1){
 				/******************  极光推送  ******************/
 				//为该账号注册极光推送
 				application.JPushInterface(username);
@@ -153,7 +153,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 		if(mContext instanceof LoginActivity){
 			Dialog.DialogCancel(pro);
 		}
-		if(result!=null&&bool==1){
+		if(result!=null&&status==1){
 			if(result[0].equals("true")){//登录成功
 				Intent i= new Intent();
 				if(result[1].equals("学生组")){//若为学生用户

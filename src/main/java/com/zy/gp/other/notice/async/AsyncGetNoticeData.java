@@ -29,7 +29,7 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 	private XListView xListView;
 	private int type;
 	private MyLogger mlog = MyLogger.getInstance();
-	private int bool = 1;
+	private int status = 1;
 
 	public AsyncGetNoticeData(Context mContext,
 			XListView xListView,
@@ -91,14 +91,14 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 							mlog.debug("该条记录数据不完整");
 						}
 					}
-					bool = 1;
+					status = 1;
 					mlog.i("SNoticeList=========Service");
 				}
 				else{
-					bool = -1;
+					status = -1;
 				}
 			} else {
-				bool = 0;
+				status = 0;
 			}
 		}
 
@@ -122,7 +122,7 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 			xListView.stopRefresh();
 			xListView.setRefreshTime(StringUtils.toStringTime(Calendar.getInstance().getTime()));
 		}
-		if(bool!=1){
+		if(status!=1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -24,7 +24,7 @@ public class AsyncGetNoticeDetailContent extends AsyncTask<TextView, Void, Model
 	private ModelNotice model;
 	private Context mContext;
 	private MyLogger mlog = MyLogger.getInstance();
-	private int bool = 1;
+	private int status = 1;
 	public AsyncGetNoticeDetailContent(Context mContext,ModelNotice data) {
 		super();
 		this.mContext = mContext;
@@ -55,14 +55,14 @@ public class AsyncGetNoticeDetailContent extends AsyncTask<TextView, Void, Model
 				{
 					model.setNewContent(noticeDetail.getNewContent());
 					bll.update(model);
-					bool = 1;
+					status = 1;
 				}
 				else
 				{	
-					bool = -1;
+					status = -1;
 				}
 			} else {
-				bool = 0;
+				status = 0;
 			}
 			
 		}
@@ -80,7 +80,7 @@ public class AsyncGetNoticeDetailContent extends AsyncTask<TextView, Void, Model
 	protected void onPostExecute(ModelNotice result) {
 		super.onPostExecute(result);
 		tv_content.setText(TextUtils.isEmpty(result.getNewContent()) ? "" : result.getNewContent());
-		if(bool!=1){
+		if(status!=1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -31,7 +31,7 @@ public class AsyncNoticeListDownRefresh extends
 	private XListView xListView;
 	private int state;
 	private MyLogger mlog = MyLogger.getInstance();
-	private int bool = 1;
+	private int status = 1;
 
 	public AsyncNoticeListDownRefresh(Context context, XListView xListView,
 			AdapterNoticeList adapter, int state) {
@@ -97,7 +97,7 @@ public class AsyncNoticeListDownRefresh extends
 						mlog.debug("该条记录数据不完整");
 					}
 				
-					bool = 1;
+					status = 1;
 				}
 				
 				if(state == 0){
@@ -106,10 +106,10 @@ public class AsyncNoticeListDownRefresh extends
 					items = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");
 				}
 			} else {
-				bool = -1;
+				status = -1;
 			}
 		} else {
-			bool = 0;
+			status = 0;
 		}
 		return items;
 	}
@@ -117,7 +117,7 @@ public class AsyncNoticeListDownRefresh extends
 	@Override
 	protected void onPostExecute(List<ModelNotice> result) {
 		super.onPostExecute(result);
-		if (bool == 1 && result != null && result.size() > 0) {
+		if (status == 1 && result != null && result.size() > 0) {
 			adapter.setData(result);
 			adapter.notifyDataSetChanged();
 		}
@@ -127,7 +127,7 @@ public class AsyncNoticeListDownRefresh extends
 			xListView.setRefreshTime(StringUtils.toStringTime(Calendar.getInstance().getTime()));
 		}
 		
-		if(bool!=1){
+		if(status!=1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

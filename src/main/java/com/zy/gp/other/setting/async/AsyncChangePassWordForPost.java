@@ -25,7 +25,7 @@ public class  AsyncChangePassWordForPost extends AsyncTask<String, Void, String>
 
 	private ProgressDialog pro;
 	private Context mContext;
-	private int bool=1;
+	private int status=1;
 	private String username,password;
 	public AsyncChangePassWordForPost(Context context) {
 		mContext=context;
@@ -58,7 +58,7 @@ public class  AsyncChangePassWordForPost extends AsyncTask<String, Void, String>
 			BLLLogin loginbll=new BLLLogin();
 			loginbll.create(mContext);
 			//设置标记，为2，如果保存成功，就为1
-			bool=2;
+			status=2;
 			// 单引号转义，防止拼接SQL出错
 			String safeUsername=String.valueOf(username).replace("'", "''");
 			if(loginbll.select("username ='"+safeUsername+"'").size()>0)
@@ -68,15 +68,15 @@ public class  AsyncChangePassWordForPost extends AsyncTask<String, Void, String>
 					admin.setUsername(username);
 					admin.setPassword(MD5password);
 					loginbll.update(admin);
-					bool=1;
+					status=1;
 				}catch(SQLException e)
 				{
 					e.printStackTrace();
-					bool=2;
+					status=2;
 				}catch(Exception e)
 				{
 					e.printStackTrace();
-					bool=2;
+					status=2;
 				}
 			}
 		}
@@ -90,7 +90,7 @@ public class  AsyncChangePassWordForPost extends AsyncTask<String, Void, String>
 			{
 				//修改提示
 				DialogUtils.setToast(mContext, "密码修改成功");
-				if(bool==2)//数据库修改失败
+				if(status==2)//数据库修改失败
 					MyLogger.getInstance().w("密码数据库修改失败！");
 	
 			}else
