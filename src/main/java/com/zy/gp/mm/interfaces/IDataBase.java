@@ -12,17 +12,17 @@ public interface IDataBase {
 
 	void create(Context context);
 	
-	boolean detele(String id);
+	boolean detele(String where);
 
-	boolean detele(Object noti);
+	boolean detele(Object object);
 
-	boolean update(Object onResearchNewsPush);
+	boolean update(Object object);
 
 	List select(Map<String, Object> map);
 
-	List select(String string);
+	List select(String where);
 
-	Object save(Object noti);
+	Object save(Object object);
 
 	Object select(Object id);
 

@@ -10,10 +10,10 @@ public interface IHttpXml {
 	
 	public String getUrl(Map<String, String> map);
 	
-	public String getXml(String p0);
+	public String getXml(String url);
 	
-	public List<?> parserXml(String p0);
+	public List<?> parserXml(String xml);
 	
-	public Object parserXmlObject(String p0);
+	public Object parserXmlObject(String xml);
 	
 }

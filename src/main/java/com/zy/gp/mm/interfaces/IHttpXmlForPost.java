@@ -5,16 +5,16 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * POST variant: getXml takes a method name and JSON parameters instead of a URL.
+ * POST variant: getXml posts the JSON parameters to the URL that getUrl builds.
  */
 public interface IHttpXmlForPost {
 	
 	public String getUrl();
 	
-	public  String getXml(String meoth, JSONObject para);
+	public  String getXml(String url, JSONObject jsonObject);
 	
-	public List parserXml(String p0);
+	public List parserXml(String xml);
 	
-	public Object parserXmlObject(String p0);
+	public Object parserXmlObject(String xml);
 	
 }
