@@ -25,12 +25,12 @@ public class ContentofGPFragment extends SherlockFragment implements
 			ib_action_question, ib_action_assignment, ib_action_result,
 			ib_action_teacher;
 
-	public static ContentofGPFragment newInstance(String num) {
+	public static ContentofGPFragment newInstance(String title) {
 
 		ContentofGPFragment f = new ContentofGPFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("title", num);
+		bundle.putString("title", title);
 		f.setArguments(bundle);
 
 		return f;

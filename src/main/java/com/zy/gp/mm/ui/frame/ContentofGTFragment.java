@@ -25,12 +25,12 @@ public class ContentofGTFragment extends SherlockFragment implements
 			ib_action_question, ib_action_assignment, ib_action_result,
 			ib_action_teacher;
 
-	public static ContentofGTFragment newInstance(String num) {
+	public static ContentofGTFragment newInstance(String title) {
 
 		ContentofGTFragment f = new ContentofGTFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("title", num);
+		bundle.putString("title", title);
 		f.setArguments(bundle);
 
 		return f;

@@ -25,12 +25,12 @@ public class ContentofMOIFragment extends SherlockFragment implements
 			ib_action_question, ib_action_assignment, ib_action_result,
 			ib_action_teacher;
 	
-	public static ContentofMOIFragment newInstance(String num) {
+	public static ContentofMOIFragment newInstance(String title) {
 
 		ContentofMOIFragment f = new ContentofMOIFragment();
 
 		Bundle bundle = new Bundle();
-		bundle.putString("title", num);
+		bundle.putString("title", title);
 		f.setArguments(bundle);
 		
 		return f;

@@ -41,10 +41,10 @@ public class MainLeftMenuFragment extends SherlockFragment{
 	private final String LIST_TEXT = "text";
 	private final String LIST_IMAGEVIEW = "img";
 
-	public static MainLeftMenuFragment newInstance(int num) {
+	public static MainLeftMenuFragment newInstance(int position) {
 		MainLeftMenuFragment f = new MainLeftMenuFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("pos", num);
+		bundle.putInt("pos", position);
 		f.setArguments(bundle);
 		return f;
 	}

@@ -63,14 +63,14 @@ public class CollegeFragment extends SherlockFragment implements XListView.IXLis
 
 	private class onListItemClick implements AdapterView.OnItemClickListener{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 			Intent intent=new Intent(getActivity(), NoticeDetailActivity.class);
 
             intent.putExtra("gototype", "NoticeActivity");
               
             Bundle bundle = new Bundle();  
-            bundle.putSerializable("data", (Serializable) arg0.getItemAtPosition(arg2));    
+            bundle.putSerializable("data", (Serializable) parent.getItemAtPosition(position));    
             intent.putExtras(bundle);  
             
             

@@ -83,7 +83,7 @@ public class DepartmentFragment extends SherlockFragment implements XListView.IX
 
 	private class onListItemClick implements AdapterView.OnItemClickListener{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 			Intent intent=new Intent(getActivity(), NoticeDetailActivity.class);
 
@@ -91,7 +91,7 @@ public class DepartmentFragment extends SherlockFragment implements XListView.IX
               
             Bundle bundle = new Bundle();  
             
-            bundle.putSerializable("data", (Serializable) arg0.getItemAtPosition(arg2));    
+            bundle.putSerializable("data", (Serializable) parent.getItemAtPosition(position));    
             intent.putExtras(bundle);  
             
             
