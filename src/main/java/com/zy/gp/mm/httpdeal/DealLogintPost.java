@@ -45,14 +45,14 @@ public class DealLogintPost implements IHttpXmlForPost {
 	
 	@Override
 	public Object parserXmlObject(String xml) {
-		String[] admin=null;//{0:false/true;1:"老师组\n管理员组\n学生组";2:"1"表示用户名不存在,"2"表示密码错误}
+		String[] result=null;//{0:false/true;1:"老师组\n管理员组\n学生组";2:"1"表示用户名不存在,"2"表示密码错误}
 		if (TextUtils.isEmpty(xml)||xml.equals("Error"))//url未响应，即http请求不可以访问
 			return null;
 		
-		admin=new String[3];
-		admin[0]="";
-		admin[1]="";
-		admin[2]="";
+		result=new String[3];
+		result[0]="";
+		result[1]="";
+		result[2]="";
 		try
 		{
 			Document doc = CommonDataProvider.parseXml(xml);
@@ -60,18 +60,18 @@ public class DealLogintPost implements IHttpXmlForPost {
 			Iterator<Element> its = root.elementIterator();
 			while (its.hasNext()) {
 				Element element = its.next();			
-				admin[0] =element.elementText("Result");//用户名及密码正确与否
-				admin[1] = element.elementText("Roles");//用户组类别
-				admin[2]=element.elementText("TypeOfError");//错误类型
+				result[0] =element.elementText("Result");//用户名及密码正确与否
+				result[1] = element.elementText("Roles");//用户组类别
+				result[2]=element.elementText("TypeOfError");//错误类型
 			}
 		}
 		catch (DocumentException e)
 		{
 			e.printStackTrace();
-			admin=null;
+			result=null;
 			mlog.error("DealLogin----->解析出错",e);
 		}
-		return admin;
+		return result;
 	}
 	@Override
 	public List parserXml(String xml) {
