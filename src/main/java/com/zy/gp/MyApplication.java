@@ -13,7 +13,7 @@ public class MyApplication extends Application {
 	/**
 	 * 为该账号注册极光推送
 	 */
-	public void JPushInterface(String username) {
+	public void setJPushAlias(String username) {
 		cn.jpush.android.api.JPushInterface.setAlias(this, username);
 	}
 }

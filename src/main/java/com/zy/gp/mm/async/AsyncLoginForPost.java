@@ -137,7 +137,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			if(status==1){
 				/******************  极光推送  ******************/
 				//为该账号注册极光推送
-				application.JPushInterface(username);
+				application.setJPushAlias(username);
 				/****************  极光推送结束  ****************/
 			}
 		}
