@@ -40,7 +40,7 @@ public class XListView extends ListView {
 		mEnablePullRefresh = enable;
 	}
 
-	public boolean ismPullRefreshing() {
+	public boolean isPullRefreshing() {
 		return mPullRefreshing;
 	}
 

@@ -118,7 +118,7 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 			adapter.setData(result);
 			adapter.notifyDataSetChanged();
 		}
-		if(xListView.ismPullRefreshing()){
+		if(xListView.isPullRefreshing()){
 			xListView.stopRefresh();
 			xListView.setRefreshTime(StringUtils.toStringTime(Calendar.getInstance().getTime()));
 		}

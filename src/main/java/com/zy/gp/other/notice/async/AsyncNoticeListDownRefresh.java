@@ -122,7 +122,7 @@ public class AsyncNoticeListDownRefresh extends
 			adapter.notifyDataSetChanged();
 		}
 
-		if(xListView.ismPullRefreshing()){
+		if(xListView.isPullRefreshing()){
 			xListView.stopRefresh();
 			xListView.setRefreshTime(StringUtils.toStringTime(Calendar.getInstance().getTime()));
 		}

@@ -49,7 +49,7 @@ public class NoticeTest extends ScreenTest {
 		pull(college);
 		await(() -> titles(college).size() == 3);
 		assertEquals("选课通知", titles(college).get(0));
-		assertFalse(college.ismPullRefreshing());
+		assertFalse(college.isPullRefreshing());
 	}
 
 	@Test
@@ -74,13 +74,13 @@ public class NoticeTest extends ScreenTest {
 		XListView department = list(open(), 1); // its top notice is the server's latest
 		await(() -> titles(department).size() == 2);
 		pull(department);
-		await(() -> !department.ismPullRefreshing());
+		await(() -> !department.isPullRefreshing());
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(2, titles(department).size());
 
 		TestServer.stop();
 		pull(department);
-		await(() -> !department.ismPullRefreshing());
+		await(() -> !department.isPullRefreshing());
 		assertEquals("网络连接异常，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, titles(department).size());
 	}
@@ -94,7 +94,7 @@ public class NoticeTest extends ScreenTest {
 			XListView lv = list(a, page);
 			await(() -> titles(lv).size() == 2);
 			pull(lv);
-			assertFalse(lv.ismPullRefreshing());
+			assertFalse(lv.isPullRefreshing());
 		}
 	}
 
@@ -124,7 +124,7 @@ public class NoticeTest extends ScreenTest {
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, 300, 0));
 		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 300, 0));
-		assertTrue(lv.ismPullRefreshing());
+		assertTrue(lv.isPullRefreshing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
