@@ -23,12 +23,12 @@ public class LoadingActivity extends BaseActivity {
 
 	Handler handler = new Handler();
 
-	Runnable updateThread = new Runnable() {
+	Runnable gotoLogin = new Runnable() {
 		@Override
 		public void run() {
-			Intent intent1 = new Intent();
-			intent1.setClass(mContext, LoginActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent();
+			intent.setClass(mContext, LoginActivity.class);
+			startActivity(intent);
 		}
 	};
 
@@ -59,10 +59,10 @@ public class LoadingActivity extends BaseActivity {
 				new AsyncLoginForPost(mContext).execute(new String[] {
 						userName, passWord });
 			} else {
-				handler.postDelayed(updateThread, 2000);
+				handler.postDelayed(gotoLogin, 2000);
 			}
 		} else {
-			handler.postDelayed(updateThread, 2000);
+			handler.postDelayed(gotoLogin, 2000);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class NoticeDetailActivity extends SherlockBaseActivity {
 			finish();
 			return;
 		}
-		initContral();
+		initControl();
 		initData();
 	}
 	private void initData() {
@@ -76,7 +76,7 @@ public class NoticeDetailActivity extends SherlockBaseActivity {
 			content.setText(notice.getNewContent());
 		}
 	}
-	private void initContral() {
+	private void initControl() {
 		title = (TextView) findViewById(R.id.tv_gradutionp_student_checknotification_detail_title);
 		address = (TextView) findViewById(R.id.tv_gradutionp_student_checknotification_detail_address);
 		time = (TextView) findViewById(R.id.tv_gradutionp_student_checknotification_detail_year);
