@@ -49,8 +49,7 @@ public class UserInfoDBHelper extends SQLiteOpenHelper {
         sql.append("username varchar(20),");
         sql.append("password varchar(30),");
         sql.append("type varchar(4))");
-        String sql_userinfo = sql.toString();
-        db.execSQL(sql_userinfo);
+        db.execSQL(sql.toString());
     }
 
     /**

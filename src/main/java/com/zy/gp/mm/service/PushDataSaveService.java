@@ -78,8 +78,7 @@ public class PushDataSaveService extends Service {
 			e.printStackTrace();
 		}
 		
-		Intent intent2 = new Intent(this, PushDataSaveService.class);
-		stopService(intent2);
+		stopService(new Intent(this, PushDataSaveService.class));
 			
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -17,7 +17,6 @@ import com.zy.gp.utils.NetworkUtils;
 import com.zy.gp.utils.StringUtils;
 import com.zy.gp.widget.xlistview.XListView;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -48,11 +47,11 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 		BLLNotice bll = new BLLNotice();
 		bll.create(mContext);
 		String username = new GetSharedPreferences(mContext).getUsername();
-		List<ModelNotice> list = new ArrayList<ModelNotice>();
+		List<ModelNotice> list;
 		if(type == 0){
 			list = bll.select("UserName='"+username+"'and ClassId = '2' order by TypeCheck,AddDate desc");
 		} else {
-			list = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");;
+			list = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");
 		}
 
 		
@@ -105,7 +104,7 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 		if(type == 0){
 			list = bll.select("UserName='"+username+"'and ClassId = '2' order by TypeCheck,AddDate desc");
 		} else {
-			list = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");;
+			list = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");
 		}
 		
 		return list;

@@ -48,8 +48,7 @@ public class AsyncNoticeListDownRefresh extends
 		currentDate.setTime(time);
 		currentDate.add(GregorianCalendar.DATE, 0);
 		Date date = currentDate.getTime();
-		String strtime = StringUtils.toStringTime2(date);
-		return strtime;
+		return StringUtils.toStringTime2(date);
 	}
 	
 	@Override

@@ -30,8 +30,7 @@ public class CollegeFragment extends SherlockFragment implements XListView.IXLis
 	int mNum;
 
 	static CollegeFragment newInstance() {
-		CollegeFragment f = new CollegeFragment();
-		return f;
+		return new CollegeFragment();
 	}
 
 	@Override

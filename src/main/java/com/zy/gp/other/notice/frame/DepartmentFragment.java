@@ -30,8 +30,7 @@ public class DepartmentFragment extends SherlockFragment implements XListView.IX
 	int mNum;
 
 	static DepartmentFragment newInstance() {
-		DepartmentFragment f = new DepartmentFragment();
-		return f;
+		return new DepartmentFragment();
 	}
 
 	@Override

@@ -73,8 +73,7 @@ public class SettingDetailAcitvity extends FragmentBaseActivity
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
-            View v = inflater.inflate(R.layout.frame_setting_help_help, container, false);
-            return v;
+            return inflater.inflate(R.layout.frame_setting_help_help, container, false);
         }
     }
 
@@ -90,8 +89,7 @@ public class SettingDetailAcitvity extends FragmentBaseActivity
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
-            View v = inflater.inflate(R.layout.frame_setting_about, container, false);
-            return v;
+            return inflater.inflate(R.layout.frame_setting_about, container, false);
         }
     }
 
