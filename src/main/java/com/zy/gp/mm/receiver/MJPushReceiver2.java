@@ -234,7 +234,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and ZJBH='"
 										+ escape(ids_weekly.get(i)) + "'").size() > 0) {
-					ModelGradutionpStudentWeekly weekly = (ModelGradutionpStudentWeekly) pweeklybll.select(
+					ModelGradutionpStudentWeekly weekly = pweeklybll.select(
 							"UserName='" + escape(username) + "' and ZJBH='"
 									+ escape(ids_weekly.get(i)) + "'").get(0);
 					weekly.setTypeCheck("1");
@@ -269,7 +269,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and TWBH='"
 										+ escape(ids_question.get(i)) + "'").size() > 0) {
-					ModelGradutionpStudentQuestion pquestion = (ModelGradutionpStudentQuestion) pquestionbll
+					ModelGradutionpStudentQuestion pquestion = pquestionbll
 							.select(
 									"UserName='" + escape(username) + "' and TWBH='"
 											+ escape(ids_question.get(i)) + "'").get(0);
@@ -346,7 +346,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and ZJBH='"
 										+ escape(ids_weekly.get(i)) + "'").size() > 0) {
-					ModelGradutiondStudentWeekly weekly = (ModelGradutiondStudentWeekly) gweeklybll.select(
+					ModelGradutiondStudentWeekly weekly = gweeklybll.select(
 							"UserName='" + escape(username) + "' and ZJBH='"
 									+ escape(ids_weekly.get(i)) + "'").get(0);
 					weekly.setTypeCheck("1");
@@ -380,7 +380,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and TWBH='"
 										+ escape(ids_question.get(i)) + "'").size() > 0) {
-					ModelGradutiondStudentQuestion gquestion = (ModelGradutiondStudentQuestion) gquestionbll
+					ModelGradutiondStudentQuestion gquestion = gquestionbll
 							.select(
 									"UserName='" + escape(username) + "' and TWBH='"
 											+ escape(ids_question.get(i)) + "'").get(0);
@@ -487,7 +487,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and TWBH='"
 										+ escape(ids_question.get(i)) + "'").size() > 0) {
-					ModelStudentQuestion question = (ModelStudentQuestion) questionbll.select(
+					ModelStudentQuestion question = questionbll.select(
 							"UserName='" + escape(username) + "' and TWBH='"
 									+ escape(ids_question.get(i)) + "'").get(0);
 					question.setTypeCheck("1");
@@ -520,7 +520,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and ZJBH='"
 										+ escape(ids_weekly.get(i)) + "'").size() > 0) {
-					ModelStudentWeekly weekly = (ModelStudentWeekly) weeklybll.select(
+					ModelStudentWeekly weekly = weeklybll.select(
 							"UserName='" + escape(username) + "' and ZJBH='"
 									+ escape(ids_weekly.get(i)) + "'").get(0);
 					weekly.setTypeCheck("1");
