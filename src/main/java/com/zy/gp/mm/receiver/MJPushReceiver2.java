@@ -87,7 +87,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 	public void onReceive(final Context context, Intent intent) {
 
 		// Empty string when no year was saved. It is still sent as BYNF.
-		SharedPreferences sp = context.getSharedPreferences("year", 0);
+		SharedPreferences sp = context.getSharedPreferences("year", Context.MODE_PRIVATE);
 		year = sp.getString("year", "");
 
 		GetSharedPreferences getusername = new GetSharedPreferences(context);

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.zy.gp.common.GetSharedPreferences;
+import com.zy.gp.common.constants.NoticeType;
 import com.zy.gp.other.notice.bll.BLLNotice;
 import com.zy.gp.other.notice.moodle.ModelNotice;
 
@@ -41,7 +42,7 @@ public class PushDataSaveService extends Service {
 			if (extraJson!=null && extraJson.length()>0)
 			{
 				int noticetype=extraJson.optInt("NoticeType",0);
-				if(noticetype==1 || noticetype==2)
+				if(noticetype==NoticeType.NOTICE_COLLEGE || noticetype==NoticeType.NOTICE_DEPARTMENT)
 				{
 					BLLNotice bll = new BLLNotice();
 					bll.create(this);

@@ -39,7 +39,7 @@ public class LoadingActivity extends BaseActivity {
 		this.mContext = this;
 
 		SharedPreferences spuserinfo = getSharedPreferences(
-				"userinfogradutionpractice", 0);
+				"userinfogradutionpractice", MODE_PRIVATE);
 		String userName = spuserinfo.getString("username", "");
 		String passWord = spuserinfo.getString("password", "");// 保存的是密码的MD5
 		String logintime = spuserinfo.getString("logintime", "");

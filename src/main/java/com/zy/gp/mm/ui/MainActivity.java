@@ -24,7 +24,7 @@ public class MainActivity extends SlidingBaseActivity {
 
 		if (savedInstanceState == null) {
 			//推送打开时按bottomposition，否则按上次选择的模块
-			SharedPreferences spadmin = getSharedPreferences(NameofSP.admin.name, 0);
+			SharedPreferences spadmin = getSharedPreferences(NameofSP.admin.name, MODE_PRIVATE);
 			int pos = getIntent().getIntExtra("bottomposition",
 					spadmin.getInt(NameofSP.admin.key_leftmenupos, 0));
 			String title = getResources().getStringArray(R.array.module_title)[pos];
@@ -60,7 +60,7 @@ public class MainActivity extends SlidingBaseActivity {
 	public void switchContent(Fragment fragment, int position) {
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content_frame, fragment).commit();
-		getSharedPreferences(NameofSP.admin.name, 0).edit()
+		getSharedPreferences(NameofSP.admin.name, MODE_PRIVATE).edit()
 				.putInt(NameofSP.admin.key_leftmenupos, position).commit();
 		getSlidingMenu().showContent();
 	}

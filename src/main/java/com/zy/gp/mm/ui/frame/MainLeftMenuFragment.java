@@ -1,6 +1,7 @@
 package com.zy.gp.mm.ui.frame;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -71,7 +72,7 @@ public class MainLeftMenuFragment extends SherlockFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		SharedPreferences spadmin = getActivity().getSharedPreferences("admin",0);
+		SharedPreferences spadmin = getActivity().getSharedPreferences("admin",Context.MODE_PRIVATE);
 		tv_behind.setText(String.format(getActivity().getString(R.string.behind_username), spadmin.getString("name", "用户名"), spadmin.getString("class", "班级")));
 	}
 
