@@ -91,10 +91,10 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			
 			BLLStudentInformatin studentinformationbll=new BLLStudentInformatin();
 			studentinformationbll.create(mContext);
-			List<ModelStudentInformation> modle=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
-			boolean cx=false;
-			if(null!=modle&&modle.size()==0){
-				cx=true;
+			List<ModelStudentInformation> students=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
+			boolean requery=false;
+			if(null!=students&&students.size()==0){
+				requery=true;
 				if(result[1].equals("学生组")){//只获取学生组用户的信息
 					DealStudentInformation deal2 = new DealStudentInformation(mContext);
 					Map<String, String> map = new HashMap<String, String>();
@@ -111,16 +111,16 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 					}
 				}
 			}
-			if(cx){
-				modle=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
+			if(requery){
+				students=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
 			}
 			//保存身份信息
 			SharedPreferences spadmin = mContext.getSharedPreferences("admin", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor eadmin =  spadmin.edit();
 			eadmin.putString("username", username);
-			if(modle.size()>0){//非学生用户或获取学生信息失败时本地无学生记录
-				eadmin.putString("name", modle.get(0).getXSXM().toString());//学生姓名
-				eadmin.putString("class", modle.get(0).getBJMC().toString());//所在班级
+			if(students.size()>0){//非学生用户或获取学生信息失败时本地无学生记录
+				eadmin.putString("name", students.get(0).getXSXM().toString());//学生姓名
+				eadmin.putString("class", students.get(0).getBJMC().toString());//所在班级
 			}
 			eadmin.putString("type", result[1]);//登陆类型
 			eadmin.commit();

@@ -35,9 +35,9 @@ public class AsyncGotoSetting extends AsyncTask<Void, Void, List<ModelStudentInf
 		BLLStudentInformatin studentinformationbll=new BLLStudentInformatin();
 		studentinformationbll.create(mContext);
 		
-		List<ModelStudentInformation> modle=studentinformationbll.select("UserName='"+safeUsername+"'");
+		List<ModelStudentInformation> students=studentinformationbll.select("UserName='"+safeUsername+"'");
 		
-		if(modle.size()==0&&new GetSharedPreferences(mContext).getUserType().equals("学生组"))
+		if(students.size()==0&&new GetSharedPreferences(mContext).getUserType().equals("学生组"))
 		{
 			DealStudentInformation deal=new DealStudentInformation(mContext);
 			Map<String, String> map=new HashMap<String, String>();
@@ -51,13 +51,13 @@ public class AsyncGotoSetting extends AsyncTask<Void, Void, List<ModelStudentInf
 				studentinformation.setUserName(username);
 				studentinformationbll.save(studentinformation);
 				
-				modle=studentinformationbll.select("UserName='"+safeUsername+"'");
+				students=studentinformationbll.select("UserName='"+safeUsername+"'");
 			}
 			
 			
 		}
 		
-		return modle;
+		return students;
 	}
 
 	@Override
