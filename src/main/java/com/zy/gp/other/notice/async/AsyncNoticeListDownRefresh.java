@@ -29,19 +29,19 @@ public class AsyncNoticeListDownRefresh extends
 	private Context mContext;
 	private AdapterNoticeList adapter;
 	private XListView xListView;
-	private int state;
+	private int type;
 	private MyLogger mlog = MyLogger.getInstance();
 	private int status = 1;
 
 	public AsyncNoticeListDownRefresh(Context context, XListView xListView,
-			AdapterNoticeList adapter, int state) {
+			AdapterNoticeList adapter, int type) {
 		this.mContext = context;
 		this.xListView = xListView;
 		this.adapter = adapter;
-		this.state = state;
+		this.type = type;
 	}
 
-	public String getWeeklyDate(List<ModelNotice> list) {
+	public String getFirstNoticeDate(List<ModelNotice> list) {
 		// 取第一条记录的日期
 		GregorianCalendar currentDate = new GregorianCalendar();
 		Date time = StringUtils.toUtildate(list.get(0).getAddDate());
@@ -63,7 +63,7 @@ public class AsyncNoticeListDownRefresh extends
 			String username = new GetSharedPreferences(mContext).getUsername();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("username", username);
-			map.put("AddDate", getWeeklyDate(items));
+			map.put("AddDate", getFirstNoticeDate(items));
 			DealStudentNoticeList deal = new DealStudentNoticeList(mContext);
 			String url = deal.getUrl(map);
 			String xml = deal.getXml(url);
@@ -99,7 +99,7 @@ public class AsyncNoticeListDownRefresh extends
 					status = 1;
 				}
 				
-				if(state == 0){
+				if(type == 0){
 					items = bll.select("UserName='"+username+"'and ClassId = '2' order by TypeCheck,AddDate desc");
 				} else {
 					items = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");
