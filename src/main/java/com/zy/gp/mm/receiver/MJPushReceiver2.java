@@ -90,8 +90,8 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 		SharedPreferences sp = context.getSharedPreferences("year", Context.MODE_PRIVATE);
 		year = sp.getString("year", "");
 
-		GetSharedPreferences getusername = new GetSharedPreferences(context);
-		username = getusername.getUsername();
+		GetSharedPreferences prefs = new GetSharedPreferences(context);
+		username = prefs.getUsername();
 
 		map = new HashMap<String, String>();
 		map.put("username", username);
@@ -121,11 +121,11 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 			// synced.
 			String type="";
 			try {
-				JSONObject jsob =new JSONObject(extras);
+				JSONObject json =new JSONObject(extras);
 				// Read before bottomposition, so a missing bottomposition key still leaves type
 				// set for the sync below.
-				type=(String) jsob.get("type");
-				String num=(String) jsob.get("bottomposition");
+				type=(String) json.get("type");
+				String num=(String) json.get("bottomposition");
 				// An empty value keeps the previous bottomposition. For example, "2" sets it to 2.
 				if (!num.equals("")) {
 					bottomposition=Integer.parseInt(num);
