@@ -38,7 +38,7 @@ public class MainLeftMenuFragment extends SherlockFragment{
 	private ImageView iv_behind;
 	private TextView tv_behind;
 	private SimpleAdapter lvAdapter;
-	private int mTag = 0;
+	private int mPosition = 0;
 	private final String LIST_TEXT = "text";
 	private final String LIST_IMAGEVIEW = "img";
 
@@ -59,9 +59,9 @@ public class MainLeftMenuFragment extends SherlockFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		mTag = getArguments().getInt("pos");
+		mPosition = getArguments().getInt("pos");
 		if (savedInstanceState != null) {// 没有销毁时保存的数据
-			mTag = savedInstanceState.getInt("pos");
+			mPosition = savedInstanceState.getInt("pos");
 		}
 		View view = inflater.inflate(R.layout.behind_leftmenu, null);
 		title = getResources().getStringArray(R.array.module_title);
@@ -79,7 +79,7 @@ public class MainLeftMenuFragment extends SherlockFragment{
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putInt("pos", mTag);
+		outState.putInt("pos", mPosition);
 	}
 
 	private void initWidget(View view) {
@@ -116,7 +116,7 @@ public class MainLeftMenuFragment extends SherlockFragment{
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {								
 				View view = super.getView(position, convertView, parent);			
-				if (position == mTag) {					
+				if (position == mPosition) {					
 					view.setBackgroundResource(R.drawable.behind_list_item);
 					lv_module.setTag(view);					
 				} else {					
@@ -145,7 +145,7 @@ public class MainLeftMenuFragment extends SherlockFragment{
 	}
 
 	private void switchFragment(int position) {
-		mTag = position;		
+		mPosition = position;		
 		Fragment newContent = null;
 		int flag = 0;
 		switch (position) {
