@@ -46,10 +46,10 @@ public class LoadingActivity extends BaseActivity {
 
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(passWord)
 				&& !TextUtils.isEmpty(logintime)) {
-			Date date1 = StringUtils.toUtildate(logintime);
-			Date date2 = StringUtils.getCurrentTimeDate();
-			long lt = date1.getTime() / (24 * 60 * 60 * 1000);
-			long ct = date2.getTime() / (24 * 60 * 60 * 1000);
+			Date loginDate = StringUtils.toUtildate(logintime);
+			Date now = StringUtils.getCurrentTimeDate();
+			long lt = loginDate.getTime() / (24 * 60 * 60 * 1000);
+			long ct = now.getTime() / (24 * 60 * 60 * 1000);
 			int days = (int) (ct - lt);
 
 			mlog
