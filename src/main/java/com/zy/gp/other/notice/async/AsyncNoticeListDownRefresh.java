@@ -43,11 +43,11 @@ public class AsyncNoticeListDownRefresh extends
 
 	public String getFirstNoticeDate(List<ModelNotice> list) {
 		// 取第一条记录的日期
-		GregorianCalendar currentDate = new GregorianCalendar();
+		GregorianCalendar firstDate = new GregorianCalendar();
 		Date time = StringUtils.toUtildate(list.get(0).getAddDate());
-		currentDate.setTime(time);
-		currentDate.add(GregorianCalendar.DATE, 0);
-		Date date = currentDate.getTime();
+		firstDate.setTime(time);
+		firstDate.add(GregorianCalendar.DATE, 0);
+		Date date = firstDate.getTime();
 		return StringUtils.toStringTime2(date);
 	}
 	
