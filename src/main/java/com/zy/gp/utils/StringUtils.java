@@ -39,7 +39,7 @@ public class StringUtils {
 	}
 
 	/** 作为通知列表请求的AddDate参数：不含空格，可直接拼入URL */
-	public static String toStringTime2(Date date) {
+	public static String toIsoTime(Date date) {
 		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date);
 	}
 

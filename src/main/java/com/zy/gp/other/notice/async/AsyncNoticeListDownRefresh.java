@@ -48,7 +48,7 @@ public class AsyncNoticeListDownRefresh extends
 		firstDate.setTime(time);
 		firstDate.add(GregorianCalendar.DATE, 0);
 		Date date = firstDate.getTime();
-		return StringUtils.toStringTime2(date);
+		return StringUtils.toIsoTime(date);
 	}
 	
 	@Override
