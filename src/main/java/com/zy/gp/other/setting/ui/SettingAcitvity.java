@@ -22,7 +22,7 @@ public class SettingAcitvity extends SherlockBaseActivity implements View.OnClic
     private RelativeLayout rl_personal;
     private LinearLayout ll_change, ll_help, ll_about;
     private Button bt_appexit;
-    private ModelStudentInformation modle;
+    private ModelStudentInformation student;
     private TextView tv_username;
     private Context mContext;
 
@@ -37,7 +37,7 @@ public class SettingAcitvity extends SherlockBaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         List<?> data = (List<?>) getIntent().getExtras().getSerializable("data");
-        modle = data.isEmpty() ? null : (ModelStudentInformation) data.get(0);//非学生用户或获取学生信息失败时没有记录
+        student = data.isEmpty() ? null : (ModelStudentInformation) data.get(0);//非学生用户或获取学生信息失败时没有记录
         initControl();
     }
 
@@ -50,9 +50,9 @@ public class SettingAcitvity extends SherlockBaseActivity implements View.OnClic
         tv_username = (TextView) findViewById(R.id.tv_username);
         bt_appexit = (Button) findViewById(R.id.bt_appexit);
 
-        if (modle != null)
+        if (student != null)
         {
-            tv_username.setText(modle.getXSXM() != null ? modle.getXSXM() : "学生咯");
+            tv_username.setText(student.getXSXM() != null ? student.getXSXM() : "学生咯");
         }
 
         rl_personal.setOnClickListener(this);
@@ -72,7 +72,7 @@ public class SettingAcitvity extends SherlockBaseActivity implements View.OnClic
         case R.id.rl_personal:
             gotoclass = SettingPersonalActivity.class;
             Bundle bundle = new Bundle();
-            bundle.putSerializable("data", modle);
+            bundle.putSerializable("data", student);
             intent.putExtras(bundle);
             break;
         case R.id.ll_change:

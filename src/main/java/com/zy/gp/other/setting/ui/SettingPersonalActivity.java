@@ -23,19 +23,19 @@ public class SettingPersonalActivity extends SherlockBaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_personal);
-        ModelStudentInformation modle = (ModelStudentInformation) getIntent().getExtras().getSerializable("data");
-        if (modle != null)
+        ModelStudentInformation student = (ModelStudentInformation) getIntent().getExtras().getSerializable("data");
+        if (student != null)
         {
-            ((TextView) findViewById(R.id.tv_xh)).setText(modle.getXH());
-            ((TextView) findViewById(R.id.tv_xsxm)).setText(modle.getXSXM());
-            ((TextView) findViewById(R.id.tv_xb)).setText(modle.getXB());
-            ((TextView) findViewById(R.id.tv_bjmc)).setText(modle.getBJMC());
-            ((TextView) findViewById(R.id.tv_yddh)).setText(modle.getYDDH());
-            ((TextView) findViewById(R.id.tv_qq)).setText(modle.getQQ());
-            ((TextView) findViewById(R.id.tv_dzyx)).setText(modle.getDZYX());
-            ((TextView) findViewById(R.id.tv_jtlxr)).setText(modle.getJTLXR());
-            ((TextView) findViewById(R.id.tv_jtlxdh)).setText(modle.getJTLXDH());
-            ((TextView) findViewById(R.id.tv_jtdz)).setText(modle.getJTDZ());
+            ((TextView) findViewById(R.id.tv_xh)).setText(student.getXH());
+            ((TextView) findViewById(R.id.tv_xsxm)).setText(student.getXSXM());
+            ((TextView) findViewById(R.id.tv_xb)).setText(student.getXB());
+            ((TextView) findViewById(R.id.tv_bjmc)).setText(student.getBJMC());
+            ((TextView) findViewById(R.id.tv_yddh)).setText(student.getYDDH());
+            ((TextView) findViewById(R.id.tv_qq)).setText(student.getQQ());
+            ((TextView) findViewById(R.id.tv_dzyx)).setText(student.getDZYX());
+            ((TextView) findViewById(R.id.tv_jtlxr)).setText(student.getJTLXR());
+            ((TextView) findViewById(R.id.tv_jtlxdh)).setText(student.getJTLXDH());
+            ((TextView) findViewById(R.id.tv_jtdz)).setText(student.getJTDZ());
         }
     }
 }
