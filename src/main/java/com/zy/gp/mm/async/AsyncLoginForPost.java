@@ -39,7 +39,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 	private Context mContext;
 	private ProgressDialog pro;
 	private MyApplication application;
-	private int bool = 1;
+	private int status = 1;
 	
 	public AsyncLoginForPost(Context context)
 	{
@@ -91,10 +91,10 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			
 			BLLStudentInformatin studentinformationbll=new BLLStudentInformatin();
 			studentinformationbll.create(mContext);
-			List<ModelStudentInformation> modle=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
-			boolean cx=false;
-			if(null!=modle&&modle.size()==0){
-				cx=true;
+			List<ModelStudentInformation> students=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
+			boolean requery=false;
+			if(null!=students&&students.size()==0){
+				requery=true;
 				if(result[1].equals("学生组")){//只获取学生组用户的信息
 					DealStudentInformation deal2 = new DealStudentInformation(mContext);
 					Map<String, String> map = new HashMap<String, String>();
@@ -107,20 +107,20 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 						studentinformation.setUserName(username);
 						studentinformationbll.save(studentinformation);
 					}else{//失败
-						bool=-1;
+						status=-1;
 					}
 				}
 			}
-			if(cx){
-				modle=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
+			if(requery){
+				students=studentinformationbll.select("UserName='"+escapeSql(username)+"'");
 			}
 			//保存身份信息
 			SharedPreferences spadmin = mContext.getSharedPreferences("admin", Activity.MODE_PRIVATE);
 			SharedPreferences.Editor eadmin =  spadmin.edit();
 			eadmin.putString("username", username);
-			if(modle.size()>0){//非学生用户或获取学生信息失败时本地无学生记录
-				eadmin.putString("name", modle.get(0).getXSXM().toString());//学生姓名
-				eadmin.putString("class", modle.get(0).getBJMC().toString());//所在班级
+			if(students.size()>0){//非学生用户或获取学生信息失败时本地无学生记录
+				eadmin.putString("name", students.get(0).getXSXM().toString());//学生姓名
+				eadmin.putString("class", students.get(0).getBJMC().toString());//所在班级
 			}
 			eadmin.putString("type", result[1]);//登陆类型
 			eadmin.commit();
@@ -134,10 +134,10 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 			euserinfo.putString("logintime", date);
 			euserinfo.commit();
 
-			if(bool==1){
+			if(status==1){
 				/******************  极光推送  ******************/
 				//为该账号注册极光推送
-				application.JPushInterface(username);
+				application.setJPushAlias(username);
 				/****************  极光推送结束  ****************/
 			}
 		}
@@ -153,7 +153,7 @@ public class AsyncLoginForPost extends AsyncTask<String, Void, String[]>
 		if(mContext instanceof LoginActivity){
 			Dialog.DialogCancel(pro);
 		}
-		if(result!=null&&bool==1){
+		if(result!=null&&status==1){
 			if(result[0].equals("true")){//登录成功
 				Intent i= new Intent();
 				if(result[1].equals("学生组")){//若为学生用户

@@ -87,11 +87,11 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 	public void onReceive(final Context context, Intent intent) {
 
 		// Empty string when no year was saved. It is still sent as BYNF.
-		SharedPreferences sp = context.getSharedPreferences("year", 0);
+		SharedPreferences sp = context.getSharedPreferences("year", Context.MODE_PRIVATE);
 		year = sp.getString("year", "");
 
-		GetSharedPreferences getusername = new GetSharedPreferences(context);
-		username = getusername.getUsername();
+		GetSharedPreferences prefs = new GetSharedPreferences(context);
+		username = prefs.getUsername();
 
 		map = new HashMap<String, String>();
 		map.put("username", username);
@@ -121,11 +121,11 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 			// synced.
 			String type="";
 			try {
-				JSONObject jsob =new JSONObject(extras);
+				JSONObject json =new JSONObject(extras);
 				// Read before bottomposition, so a missing bottomposition key still leaves type
 				// set for the sync below.
-				type=(String) jsob.get("type");
-				String num=(String) jsob.get("bottomposition");
+				type=(String) json.get("type");
+				String num=(String) json.get("bottomposition");
 				// An empty value keeps the previous bottomposition. For example, "2" sets it to 2.
 				if (!num.equals("")) {
 					bottomposition=Integer.parseInt(num);
@@ -234,7 +234,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and ZJBH='"
 										+ escape(ids_weekly.get(i)) + "'").size() > 0) {
-					ModelGradutionpStudentWeekly weekly = (ModelGradutionpStudentWeekly) pweeklybll.select(
+					ModelGradutionpStudentWeekly weekly = pweeklybll.select(
 							"UserName='" + escape(username) + "' and ZJBH='"
 									+ escape(ids_weekly.get(i)) + "'").get(0);
 					weekly.setTypeCheck("1");
@@ -269,7 +269,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and TWBH='"
 										+ escape(ids_question.get(i)) + "'").size() > 0) {
-					ModelGradutionpStudentQuestion pquestion = (ModelGradutionpStudentQuestion) pquestionbll
+					ModelGradutionpStudentQuestion pquestion = pquestionbll
 							.select(
 									"UserName='" + escape(username) + "' and TWBH='"
 											+ escape(ids_question.get(i)) + "'").get(0);
@@ -346,7 +346,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and ZJBH='"
 										+ escape(ids_weekly.get(i)) + "'").size() > 0) {
-					ModelGradutiondStudentWeekly weekly = (ModelGradutiondStudentWeekly) gweeklybll.select(
+					ModelGradutiondStudentWeekly weekly = gweeklybll.select(
 							"UserName='" + escape(username) + "' and ZJBH='"
 									+ escape(ids_weekly.get(i)) + "'").get(0);
 					weekly.setTypeCheck("1");
@@ -380,7 +380,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and TWBH='"
 										+ escape(ids_question.get(i)) + "'").size() > 0) {
-					ModelGradutiondStudentQuestion gquestion = (ModelGradutiondStudentQuestion) gquestionbll
+					ModelGradutiondStudentQuestion gquestion = gquestionbll
 							.select(
 									"UserName='" + escape(username) + "' and TWBH='"
 											+ escape(ids_question.get(i)) + "'").get(0);
@@ -487,7 +487,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and TWBH='"
 										+ escape(ids_question.get(i)) + "'").size() > 0) {
-					ModelStudentQuestion question = (ModelStudentQuestion) questionbll.select(
+					ModelStudentQuestion question = questionbll.select(
 							"UserName='" + escape(username) + "' and TWBH='"
 									+ escape(ids_question.get(i)) + "'").get(0);
 					question.setTypeCheck("1");
@@ -520,7 +520,7 @@ public class MJPushReceiver2 extends BroadcastReceiver {
 						.select(
 								"UserName='" + escape(username) + "' and ZJBH='"
 										+ escape(ids_weekly.get(i)) + "'").size() > 0) {
-					ModelStudentWeekly weekly = (ModelStudentWeekly) weeklybll.select(
+					ModelStudentWeekly weekly = weeklybll.select(
 							"UserName='" + escape(username) + "' and ZJBH='"
 									+ escape(ids_weekly.get(i)) + "'").get(0);
 					weekly.setTypeCheck("1");

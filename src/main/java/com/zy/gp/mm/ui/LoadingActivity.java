@@ -23,12 +23,12 @@ public class LoadingActivity extends BaseActivity {
 
 	Handler handler = new Handler();
 
-	Runnable updateThread = new Runnable() {
+	Runnable gotoLogin = new Runnable() {
 		@Override
 		public void run() {
-			Intent intent1 = new Intent();
-			intent1.setClass(mContext, LoginActivity.class);
-			startActivity(intent1);
+			Intent intent = new Intent();
+			intent.setClass(mContext, LoginActivity.class);
+			startActivity(intent);
 		}
 	};
 
@@ -39,17 +39,17 @@ public class LoadingActivity extends BaseActivity {
 		this.mContext = this;
 
 		SharedPreferences spuserinfo = getSharedPreferences(
-				"userinfogradutionpractice", 0);
+				"userinfogradutionpractice", MODE_PRIVATE);
 		String userName = spuserinfo.getString("username", "");
 		String passWord = spuserinfo.getString("password", "");// 保存的是密码的MD5
 		String logintime = spuserinfo.getString("logintime", "");
 
 		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(passWord)
 				&& !TextUtils.isEmpty(logintime)) {
-			Date date1 = StringUtils.toUtildate(logintime);
-			Date date2 = StringUtils.getCurrentTimeDate();
-			long lt = date1.getTime() / (24 * 60 * 60 * 1000);
-			long ct = date2.getTime() / (24 * 60 * 60 * 1000);
+			Date loginDate = StringUtils.toUtildate(logintime);
+			Date now = StringUtils.getCurrentTimeDate();
+			long lt = loginDate.getTime() / (24 * 60 * 60 * 1000);
+			long ct = now.getTime() / (24 * 60 * 60 * 1000);
 			int days = (int) (ct - lt);
 
 			mlog
@@ -59,10 +59,10 @@ public class LoadingActivity extends BaseActivity {
 				new AsyncLoginForPost(mContext).execute(new String[] {
 						userName, passWord });
 			} else {
-				handler.postDelayed(updateThread, 2000);
+				handler.postDelayed(gotoLogin, 2000);
 			}
 		} else {
-			handler.postDelayed(updateThread, 2000);
+			handler.postDelayed(gotoLogin, 2000);
 		}
 	}
 

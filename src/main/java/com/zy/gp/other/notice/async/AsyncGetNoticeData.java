@@ -17,7 +17,6 @@ import com.zy.gp.utils.NetworkUtils;
 import com.zy.gp.utils.StringUtils;
 import com.zy.gp.widget.xlistview.XListView;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +28,7 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 	private XListView xListView;
 	private int type;
 	private MyLogger mlog = MyLogger.getInstance();
-	private int bool = 1;
+	private int status = 1;
 
 	public AsyncGetNoticeData(Context mContext,
 			XListView xListView,
@@ -48,11 +47,11 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 		BLLNotice bll = new BLLNotice();
 		bll.create(mContext);
 		String username = new GetSharedPreferences(mContext).getUsername();
-		List<ModelNotice> list = new ArrayList<ModelNotice>();
+		List<ModelNotice> list;
 		if(type == 0){
 			list = bll.select("UserName='"+username+"'and ClassId = '2' order by TypeCheck,AddDate desc");
 		} else {
-			list = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");;
+			list = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");
 		}
 
 		
@@ -91,21 +90,21 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 							mlog.debug("该条记录数据不完整");
 						}
 					}
-					bool = 1;
+					status = 1;
 					mlog.i("SNoticeList=========Service");
 				}
 				else{
-					bool = -1;
+					status = -1;
 				}
 			} else {
-				bool = 0;
+				status = 0;
 			}
 		}
 
 		if(type == 0){
 			list = bll.select("UserName='"+username+"'and ClassId = '2' order by TypeCheck,AddDate desc");
 		} else {
-			list = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");;
+			list = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");
 		}
 		
 		return list;
@@ -118,11 +117,11 @@ public class AsyncGetNoticeData extends AsyncTask<Void, Void, List<ModelNotice>>
 			adapter.setData(result);
 			adapter.notifyDataSetChanged();
 		}
-		if(xListView.ismPullRefreshing()){
+		if(xListView.isPullRefreshing()){
 			xListView.stopRefresh();
 			xListView.setRefreshTime(StringUtils.toStringTime(Calendar.getInstance().getTime()));
 		}
-		if(bool!=1){
+		if(status!=1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -29,27 +29,26 @@ public class AsyncNoticeListDownRefresh extends
 	private Context mContext;
 	private AdapterNoticeList adapter;
 	private XListView xListView;
-	private int state;
+	private int type;
 	private MyLogger mlog = MyLogger.getInstance();
-	private int bool = 1;
+	private int status = 1;
 
 	public AsyncNoticeListDownRefresh(Context context, XListView xListView,
-			AdapterNoticeList adapter, int state) {
+			AdapterNoticeList adapter, int type) {
 		this.mContext = context;
 		this.xListView = xListView;
 		this.adapter = adapter;
-		this.state = state;
+		this.type = type;
 	}
 
-	public String getWeeklyDate(List<ModelNotice> list) {
+	public String getFirstNoticeDate(List<ModelNotice> list) {
 		// 取第一条记录的日期
-		GregorianCalendar currentDate = new GregorianCalendar();
+		GregorianCalendar firstDate = new GregorianCalendar();
 		Date time = StringUtils.toUtildate(list.get(0).getAddDate());
-		currentDate.setTime(time);
-		currentDate.add(GregorianCalendar.DATE, 0);
-		Date date = currentDate.getTime();
-		String strtime = StringUtils.toStringTime2(date);
-		return strtime;
+		firstDate.setTime(time);
+		firstDate.add(GregorianCalendar.DATE, 0);
+		Date date = firstDate.getTime();
+		return StringUtils.toIsoTime(date);
 	}
 	
 	@Override
@@ -64,7 +63,7 @@ public class AsyncNoticeListDownRefresh extends
 			String username = new GetSharedPreferences(mContext).getUsername();
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("username", username);
-			map.put("AddDate", getWeeklyDate(items));
+			map.put("AddDate", getFirstNoticeDate(items));
 			DealStudentNoticeList deal = new DealStudentNoticeList(mContext);
 			String url = deal.getUrl(map);
 			String xml = deal.getXml(url);
@@ -97,19 +96,19 @@ public class AsyncNoticeListDownRefresh extends
 						mlog.debug("该条记录数据不完整");
 					}
 				
-					bool = 1;
+					status = 1;
 				}
 				
-				if(state == 0){
+				if(type == 0){
 					items = bll.select("UserName='"+username+"'and ClassId = '2' order by TypeCheck,AddDate desc");
 				} else {
 					items = bll.select("UserName='"+username+"'and ClassId = '1' order by TypeCheck,AddDate desc");
 				}
 			} else {
-				bool = -1;
+				status = -1;
 			}
 		} else {
-			bool = 0;
+			status = 0;
 		}
 		return items;
 	}
@@ -117,17 +116,17 @@ public class AsyncNoticeListDownRefresh extends
 	@Override
 	protected void onPostExecute(List<ModelNotice> result) {
 		super.onPostExecute(result);
-		if (bool == 1 && result != null && result.size() > 0) {
+		if (status == 1 && result != null && result.size() > 0) {
 			adapter.setData(result);
 			adapter.notifyDataSetChanged();
 		}
 
-		if(xListView.ismPullRefreshing()){
+		if(xListView.isPullRefreshing()){
 			xListView.stopRefresh();
 			xListView.setRefreshTime(StringUtils.toStringTime(Calendar.getInstance().getTime()));
 		}
 		
-		if(bool!=1){
+		if(status!=1){
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -30,8 +30,7 @@ public class DepartmentFragment extends SherlockFragment implements XListView.IX
 	int mNum;
 
 	static DepartmentFragment newInstance() {
-		DepartmentFragment f = new DepartmentFragment();
-		return f;
+		return new DepartmentFragment();
 	}
 
 	@Override
@@ -83,7 +82,7 @@ public class DepartmentFragment extends SherlockFragment implements XListView.IX
 
 	private class onListItemClick implements AdapterView.OnItemClickListener{
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			
 			Intent intent=new Intent(getActivity(), NoticeDetailActivity.class);
 
@@ -91,7 +90,7 @@ public class DepartmentFragment extends SherlockFragment implements XListView.IX
               
             Bundle bundle = new Bundle();  
             
-            bundle.putSerializable("data", (Serializable) arg0.getItemAtPosition(arg2));    
+            bundle.putSerializable("data", (Serializable) parent.getItemAtPosition(position));    
             intent.putExtras(bundle);  
             
             
