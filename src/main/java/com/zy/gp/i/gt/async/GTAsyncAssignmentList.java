@@ -45,7 +45,7 @@ public class GTAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
      * 1 = no fetch needed or fetch parsed, 0 = no network, -1 = parser returned null. Any value
      * other than 1 shows the network warning. It starts at 1 so the cached path shows none.
      */
-    private int bool = 1;
+    private int status = 1;
 
     /**
      * The progress dialog is shown at construction, so build this on the UI thread.
@@ -113,14 +113,14 @@ public class GTAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
                             }
                         }
                     }
-                    bool = 1;
+                    status = 1;
                     mlog.i("Diary=========DataBase");
                 } else {
-                    bool = -1;
+                    status = -1;
                 }
 
             } else {
-                bool = 0;
+                status = 0;
             }
 
         }
@@ -158,7 +158,7 @@ public class GTAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         }
 
         // The warning appears alongside whatever list was shown, including an empty one.
-        if (bool != 1) {
+        if (status != 1) {
             Dialog.setToastNetWorkWarn(mContext);
         }
     }

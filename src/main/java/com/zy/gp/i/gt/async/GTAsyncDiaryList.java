@@ -40,7 +40,7 @@ public class GTAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutionp
 	private ImageView vs_notinfo;
 
 	// 网络连接状态
-	private int bool = 1;
+	private int status = 1;
 
 	/**
 	 * Shows the loading dialog at construction, so the task must be created on the UI thread.
@@ -65,7 +65,7 @@ public class GTAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutionp
 		String username = new GetSharedPreferences(mContext).getUsername();
 
 		// The local database is read first, sorted by PYZT ascending and then ZC descending. The
-		// server is asked only when this user has no stored weekly records, and bool then stays 1.
+		// server is asked only when this user has no stored weekly records, and status then stays 1.
 		List<ModelGradutionpStudentWeekly> weeklys = weeklybll.select("username='" + username + "' order by PYZT ASC,ZC DESC");
 		
 		if (weeklys.size() == 0) {
@@ -108,7 +108,7 @@ public class GTAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutionp
 					}
 					// Any non-null parsed list counts as success, even an empty one. The rows are
 					// re-read from the database so they keep the same ordering as the local path.
-					bool = 1;
+					status = 1;
 
 					weeklys = weeklybll.select("username='" + username + "' order by PYZT ASC,ZC DESC");
 
@@ -116,10 +116,10 @@ public class GTAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutionp
 				} else { // 服务器上无记录数据
 					// Codes: -1 means the reply could not be parsed into a list, and 0 means no
 					// network. Either one makes onPostExecute show the network warning.
-					bool = -1;
+					status = -1;
 				}
 			} else { // 未连接网络
-				bool = 0;
+				status = 0;
 			}
 		}
 		return weeklys;
@@ -148,7 +148,7 @@ public class GTAsyncDiaryList extends AsyncTask<View, Void, List<ModelGradutionp
 			lv.setVisibility(View.GONE);
 			vs_notinfo.setVisibility(View.VISIBLE);
 		}
-		if (bool != 1) {
+		if (status != 1) {
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

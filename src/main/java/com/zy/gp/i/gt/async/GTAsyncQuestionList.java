@@ -39,7 +39,7 @@ public class GTAsyncQuestionList extends AsyncTask<View, Integer, List<ModelGrad
 	private ImageView vs_notinfo;
 
 	// 网络连接状态
-	private int bool = 1;
+	private int status = 1;
 
 	/**
 	 * Shows the loading dialog at construction, so the task must be created on the UI thread.
@@ -106,16 +106,16 @@ public class GTAsyncQuestionList extends AsyncTask<View, Integer, List<ModelGrad
 					}
 					// Any non-null parsed list counts as success. The rows are re-read from the
 					// database so they keep the same ordering as the local path.
-					bool = 1;
+					status = 1;
 					studentquestions = questionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
 					mlog.i("QuestionList=========DataBase");
 				} else { // 服务器上无记录数据
 					// Codes: -1 means the reply could not be parsed, and 0 means no network. Both
 					// make onPostExecute show the network warning.
-					bool = -1;
+					status = -1;
 				}
 			} else { // 未连接网络
-				bool = 0;
+				status = 0;
 			}
 		}
 		return studentquestions;
@@ -142,7 +142,7 @@ public class GTAsyncQuestionList extends AsyncTask<View, Integer, List<ModelGrad
 			vs_notinfo.setVisibility(View.VISIBLE);
 		}
 
-		if (bool != 1) {
+		if (status != 1) {
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

@@ -28,7 +28,7 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 	private TextView tv_tutor;
 
 	// 网络连接状态
-	private int bool = 1;
+	private int status = 1;
 
 	public GTAsyncResult(Context mContext) {
 		this.mContext = mContext;
@@ -75,13 +75,13 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 						scorese.setId(list.get(0).getId());
 						studentscoresebll.update(scorese);
 					}
-					bool = 1;
+					status = 1;
 					list = studentscoresebll.select("username='" + username + "'");
 				} else {
-					bool = -1;
+					status = -1;
 				}
 			} else {
-				bool = 0;
+				status = 0;
 			}
 		}
 		return list;
@@ -105,9 +105,9 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 			tv_tutor.setText("暂无");
 		}
 
-		// bool is 0 with no network and -1 when nothing could be parsed. Either one shows the
+		// status is 0 with no network and -1 when nothing could be parsed. Either one shows the
 		// network warning.
-		if (bool != 1) {
+		if (status != 1) {
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

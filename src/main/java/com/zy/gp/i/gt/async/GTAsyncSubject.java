@@ -37,7 +37,7 @@ public class GTAsyncSubject extends AsyncTask<View, Void, List<ModelGradutionpSt
 	private TextView tv_subject_remark;
 
 	// 网络连接状态
-	private int bool = 1;
+	private int status = 1;
 
 	public GTAsyncSubject(Context mContext) {
 		this.mContext = mContext;
@@ -95,16 +95,16 @@ public class GTAsyncSubject extends AsyncTask<View, Void, List<ModelGradutionpSt
 					mlog.i("Workunit=========Service");
 
 					// The row is re-read so the list returned matches what is now stored.
-					bool = 1;
+					status = 1;
 					data = subjectbll.select("UserName='" + username + "'");
 					mlog.i("Workunit=========DataBase");
 				} else { // 服务器上无记录数据
 					// Codes: -1 means the reply could not be parsed, and 0 means no network. Both
 					// make onPostExecute show the network warning.
-					bool = -1;
+					status = -1;
 				}
 			} else { // 未连接网络
-				bool = 0;
+				status = 0;
 			}
 		}
 		return data;
@@ -132,7 +132,7 @@ public class GTAsyncSubject extends AsyncTask<View, Void, List<ModelGradutionpSt
 			vs_notinfo.setVisibility(View.VISIBLE);
 		}
 
-		if (bool != 1) {
+		if (status != 1) {
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}
