@@ -214,7 +214,7 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 			/**
 			 * 1 = fetched, 0 = parse returned null, -1 = no network.
 			 */
-			int msg = 1;
+			int status = 1;
 			ModelGradutionpStudentHomeWork data;
 			Handler handler;
 			
@@ -266,10 +266,10 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 						detail = studenthomeworkdetail;
 					}
 					else{
-						msg = 0;
+						status = 0;
 					}
 				}
-				else msg = -1;
+				else status = -1;
 				
 				handler.post(new Runnable() {
 					
@@ -277,7 +277,7 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 					public void run() {
 						// Mirrors onActivityCreated; change both together. Both failure codes show
 						// the same network toast.
-						if(msg == 1){
+						if(status == 1){
 							// data is updated here on the main thread, where the screen and its taps
 							// read it, so the redraw, later taps and the edit screen see the fetched
 							// values.

@@ -301,7 +301,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
             /**
              * Because the field starts at 1, every branch in run() must assign it before the post.
              */
-            int msg = 1; // 0:解析结果为空 -1：本地网络异常 1:成功
+            int status = 1; // 0:解析结果为空 -1：本地网络异常 1:成功
 
             public getZJNRService(Context c, ModelGradutionpStudentWeekly data, Handler h) {
                 this.data = data;
@@ -323,7 +323,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                     List<ModelGradutionpStudentWeeklyDetail> parserXml = deal_weekly.parserXml(xml);
                     if (parserXml != null) {
                         // Only the first parsed entry is used. A null parse result counts as an
-                        // empty result (msg = 0).
+                        // empty result (status = 0).
                         ModelGradutionpStudentWeeklyDetail lookupweekly = parserXml.get(0);
                         BLLGradutionpStudentWeekly weeklybll = new BLLGradutionpStudentWeekly();
                         weeklybll.create(mContext);
@@ -346,17 +346,17 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                         data.setPYSJ(lookupweekly.getPYSJ());
                         data.setTypeCheck("0");
 
-                        msg = 1;
+                        status = 1;
                     } else
-                        msg = 0;
+                        status = 0;
                 } else
-                    msg = -1;
+                    status = -1;
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Both failure codes, 0 and -1, lead to the same network warning toast.
-                        if (msg == 1) {
+                        if (status == 1) {
                             if (TextUtils.isEmpty(modle.getPY()) && v_gone != null)
                                 v_gone.setVisibility(View.GONE);
 

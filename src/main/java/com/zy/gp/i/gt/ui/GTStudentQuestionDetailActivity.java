@@ -144,7 +144,7 @@ public class GTStudentQuestionDetailActivity extends FragmentBaseActivity {
 
 		class getNRService extends Thread {
 			ModelGradutionpStudentQuestion data;
-			int msg = 1;
+			int status = 1;
 			Handler handler;
 			Context mContext;
 
@@ -181,18 +181,18 @@ public class GTStudentQuestionDetailActivity extends FragmentBaseActivity {
 						BLLGradutionpStudentQuestion studentquestionbll = new BLLGradutionpStudentQuestion();
 						studentquestionbll.create(mContext);
 						studentquestionbll.update(data);
-						msg = 1;
+						status = 1;
 					} else {
-						msg = 0;
+						status = 0;
 					}
 				} else {
-					msg = -1;
+					status = -1;
 				}
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						switch (msg) {
+						switch (status) {
 						case 1:
 							if (data.getZT().equals("1")) {
 								tv_time.setText(data.getHFSJ());
