@@ -59,7 +59,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
      * True means the comment panel is collapsed (two lines, time hidden), so the next tap on ib_up
      * expands it.
      */
-    private boolean show = true;
+    private boolean collapsed = true;
 
     public GTStudentDiaryDetailActivity() {
         super("周记查看");
@@ -121,7 +121,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
         ib_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (show) {
+                if (collapsed) {
                     ib_up.setImageResource(R.drawable.ic_arrows_down);
                     tv_estimate_time.setVisibility(View.VISIBLE);
                     tv_estimate.setMaxLines(10);
@@ -130,7 +130,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                     tv_estimate_time.setVisibility(View.GONE);
                     tv_estimate.setMaxLines(2);
                 }
-                show = !show;
+                collapsed = !collapsed;
             }
         });
     }
@@ -181,12 +181,12 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    // When a drag starts on an expanded panel, it is collapsed and show is reset
+                    // When a drag starts on an expanded panel, it is collapsed and the flag is reset
                     // to true. Every newly selected page therefore starts collapsed.
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         if (rl_estimate.getVisibility() == View.VISIBLE) {
-                            if (!show) {
-                                show = !show;
+                            if (!collapsed) {
+                                collapsed = !collapsed;
                                 ib_up.setImageResource(R.drawable.ic_arrows_up);
                                 tv_estimate_time.setVisibility(View.GONE);
                                 tv_estimate.setMaxLines(2);
