@@ -98,7 +98,7 @@ public class GTStudentDiaryEditActivity extends SherlockBaseActivity {
     /**
      * 周记时间选择处理
      */
-    private void init(Date starttime, Date endtime, int number) {
+    private void shiftWeek(Date starttime, Date endtime, int number) {
         tv_time.setText(String.format(getString(R.string.diary_detail_top_time), getWeeklyDate(starttime, number), getWeeklyDate(endtime, number)));
     }
 
@@ -252,10 +252,10 @@ public class GTStudentDiaryEditActivity extends SherlockBaseActivity {
             switch (v.getId()) {
                 case R.id.ib_goto_left:
                     // A shift of ±7 days moves both ends of the range by exactly one week.
-                    init(starttime, endttime, -7);
+                    shiftWeek(starttime, endttime, -7);
                     break;
                 case R.id.ib_goto_right:
-                    init(starttime, endttime, 7);
+                    shiftWeek(starttime, endttime, 7);
                     break;
                 default:
                     break;
