@@ -244,11 +244,11 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 					String xml = deal.getXml(url);
 					MyLogger mlog = MyLogger.getInstance();
 					mlog.i("作业内容----->\n" + url + "\n" + xml);
-					List<ModelGradutionpStudentHomeWorkDetail> parserXml = deal.parserXml(xml);
+					List<ModelGradutionpStudentHomeWorkDetail> details = deal.parserXml(xml);
 					
-					if(parserXml != null){
+					if(details != null){
 						// Only the first parsed entry is used.
-						ModelGradutionpStudentHomeWorkDetail studenthomeworkdetail = parserXml.get(0);						
+						ModelGradutionpStudentHomeWorkDetail studenthomeworkdetail = details.get(0);						
 						
 						BLLGradutionpStudentHomeWork studenthomeworkbll = new BLLGradutionpStudentHomeWork();
 						studenthomeworkbll.create(mContext);

@@ -320,11 +320,11 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                     String url = deal_weekly.getUrl(map);
                     String xml = deal_weekly.getXml(url);
                     mlog.i("周记------>\n" + url + "\n" + xml);
-                    List<ModelGradutionpStudentWeeklyDetail> parserXml = deal_weekly.parserXml(xml);
-                    if (parserXml != null) {
+                    List<ModelGradutionpStudentWeeklyDetail> details = deal_weekly.parserXml(xml);
+                    if (details != null) {
                         // Only the first parsed entry is used. A null parse result counts as an
                         // empty result (status = 0).
-                        ModelGradutionpStudentWeeklyDetail lookupweekly = parserXml.get(0);
+                        ModelGradutionpStudentWeeklyDetail lookupweekly = details.get(0);
                         BLLGradutionpStudentWeekly weeklybll = new BLLGradutionpStudentWeekly();
                         weeklybll.create(mContext);
                         String username = new GetSharedPreferences(mContext).getUsername();

@@ -167,9 +167,9 @@ public class GTStudentQuestionDetailActivity extends FragmentBaseActivity {
 					String xml = deal.getXml(url);
 					MyLogger mlog = MyLogger.getInstance();
 					mlog.i("问题内容----->\n" + url + "\n" + xml);
-					List<ModelGradutionpStudentQuestionDetail> list = deal.parserXml(xml);
-					if (list != null) {
-						ModelGradutionpStudentQuestionDetail studentquestiondetail = list.get(0);
+					List<ModelGradutionpStudentQuestionDetail> details = deal.parserXml(xml);
+					if (details != null) {
+						ModelGradutionpStudentQuestionDetail studentquestiondetail = details.get(0);
 
 						// data is the row the list read, so its id updates that row.
 						data.setHFSJ(studentquestiondetail.getHFSJ());
