@@ -156,9 +156,9 @@ public class GTStudentAssignmentEditActivity extends SherlockBaseActivity
         double len = 0;  
         for (int i = 0; i < c.length(); i++)
         {
-            int tmp = (int) c.charAt(i);
+            int code = c.charAt(i);
             // Only codes 1 to 126 count as half; 0, 127 and above count as one.
-            if (tmp > 0 && tmp < 127)
+            if (code > 0 && code < 127)
                 len += 0.5;
             else
                 len++;

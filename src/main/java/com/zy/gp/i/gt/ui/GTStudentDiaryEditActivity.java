@@ -208,8 +208,8 @@ public class GTStudentDiaryEditActivity extends SherlockBaseActivity {
         // into 2. Only codes 1 to 126 count as half.
         double len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
-            if (tmp > 0 && tmp < 127) {
+            int code = c.charAt(i);
+            if (code > 0 && code < 127) {
                 len += 0.5;
             } else {
                 len++;
