@@ -75,7 +75,7 @@ public class GTAsyncAssignmentFeedbackForPost extends AsyncTask<String, Void, St
 				BLLGradutionpStudentHomeWork homeworkbll = new BLLGradutionpStudentHomeWork();
 				homeworkbll.create(mContext);
 				// get(0) requires a local row for this user and TWBH to exist already.
-				ModelGradutionpStudentHomeWork homework = (ModelGradutionpStudentHomeWork) homeworkbll.select("username='" + quoteLiteral(username) + "' and TWBH='" + quoteLiteral(data.getTWBH()) + "'").get(0);
+				ModelGradutionpStudentHomeWork homework = homeworkbll.select("username='" + quoteLiteral(username) + "' and TWBH='" + quoteLiteral(data.getTWBH()) + "'").get(0);
 
 				homework.setHF(content);
 				homework.setZT("1");

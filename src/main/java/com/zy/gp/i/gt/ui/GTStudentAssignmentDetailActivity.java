@@ -256,7 +256,7 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 						String username = gsp.getUsername();
 						// The local row is matched on username and TWBH. Both values are
 						// concatenated into the where clause, hence the escaping.
-						ModelGradutionpStudentHomeWork studenthomework = (ModelGradutionpStudentHomeWork) studenthomeworkbll.select("UserName='"+escapeSql(username)+"' and TWBH='"+escapeSql(data.getTWBH())+"'").get(0);
+						ModelGradutionpStudentHomeWork studenthomework = studenthomeworkbll.select("UserName='"+escapeSql(username)+"' and TWBH='"+escapeSql(data.getTWBH())+"'").get(0);
 						studenthomework.setHF(studenthomeworkdetail.getHF());
 						studenthomework.setHFSJ(studenthomeworkdetail.getHFSJ());
 						studenthomework.setNR(studenthomeworkdetail.getNR());

@@ -331,7 +331,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                         // The cached row is looked up by the current username and ZJBH, with both
                         // values escaped. The first match is then overwritten with the fetched
                         // content, comment and comment time.
-                        ModelGradutionpStudentWeekly weekly = (ModelGradutionpStudentWeekly) weeklybll.select("username=" + DatabaseUtils.sqlEscapeString(String.valueOf(username)) + " and ZJBH=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getZJBH()))).get(0);
+                        ModelGradutionpStudentWeekly weekly = weeklybll.select("username=" + DatabaseUtils.sqlEscapeString(String.valueOf(username)) + " and ZJBH=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getZJBH()))).get(0);
                         weekly.setZJNR(lookupweekly.getZJNR());
                         weekly.setPY(lookupweekly.getPY());
                         weekly.setPYSJ(lookupweekly.getPYSJ());

@@ -252,7 +252,7 @@ public class GTStudentTeacherActivity extends SherlockBaseActivity {
 							studenttutor.setUserName(username);
 							studenttutorbll.save(studenttutor);
 						} else {
-							ModelGradutionpStudentTutor tutor = (ModelGradutionpStudentTutor) saved
+							ModelGradutionpStudentTutor tutor = saved
 									.get(0);
 							tutor.setDZYX(studenttutor.getDZYX());
 							tutor.setJGH(studenttutor.getJGH());
