@@ -23,7 +23,6 @@ import com.zy.gp.i.gt.ui.adapter.GTAdapterAssignmentList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,8 +68,6 @@ public class GTAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         studenthomeworkbll.create(mContext);
         GetSharedPreferences gsp = new GetSharedPreferences(mContext);
         String username = gsp.getUsername();
-
-        List<ModelGradutionpStudentHomeWork> data = new ArrayList<ModelGradutionpStudentHomeWork>();
 
 
         // 首次数据库是空，然后进行服务器请求获取数据

@@ -22,7 +22,6 @@ import com.zy.gp.i.gt.ui.adapter.GTAdapterQuestionList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,11 +62,10 @@ public class GTAsyncQuestionList extends AsyncTask<View, Integer, List<ModelGrad
 		String username = new GetSharedPreferences(mContext).getUsername();
 
 		List<ModelGradutionpStudentQuestionList> studentquestionlists = null;
-		List<ModelGradutionpStudentQuestion> studentquestions = new ArrayList<ModelGradutionpStudentQuestion>();
 
-		// The empty ArrayList is replaced at once by the local query, sorted by ZT ascending and
-		// then TJSJ descending. The server is asked only when that query returns no rows.
-		studentquestions = questionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
+		// The local query is sorted by ZT ascending and then TJSJ descending. The server is asked
+		// only when that query returns no rows.
+		List<ModelGradutionpStudentQuestion> studentquestions = questionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
 		if (studentquestions.size() == 0) {
 			// 判断网络
 			NetworkUtils networkUtils = NetworkUtils.getInstance();

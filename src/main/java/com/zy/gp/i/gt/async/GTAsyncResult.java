@@ -12,7 +12,6 @@ import com.zy.gp.i.gt.httpdeal.DealGradutionpStudentScorese;
 import com.zy.gp.i.gt.model.ModelGradutionpStudentScorese;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,11 +45,9 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 		BLLGradutionpStudentScorese studentscoresebll = new BLLGradutionpStudentScorese();
 		studentscoresebll.create(mContext);
 
-		List<ModelGradutionpStudentScorese> list = new ArrayList<ModelGradutionpStudentScorese>();
-
 		// Only the first row is examined. The server is asked when there is no row, or when that
 		// row's JSXM or ZZCJ is empty.
-		list = studentscoresebll.select("username='" + username + "'");
+		List<ModelGradutionpStudentScorese> list = studentscoresebll.select("username='" + username + "'");
 
 		// 本地数据库中没有记录或者记录不完整时，联网获取并存储、更新本地数据库
 		if (list.size() == 0 || TextUtils.isEmpty(list.get(0).getJSXM()) || TextUtils.isEmpty(list.get(0).getZZCJ())) {

@@ -91,8 +91,7 @@ public class GTStudentDiaryEditActivity extends SherlockBaseActivity {
         // parser in btnOnclik still reads this back, since the count of pattern letters does not
         // fix the digit count when parsing.
         SimpleDateFormat ymd = new SimpleDateFormat("yyyy-M-d");
-        String strtime = ymd.format(time);
-        return strtime;
+        return ymd.format(time);
     }
 
     /**

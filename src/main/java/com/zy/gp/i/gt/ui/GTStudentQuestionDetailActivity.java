@@ -80,8 +80,7 @@ public class GTStudentQuestionDetailActivity extends FragmentBaseActivity {
 				// An answer marked by a push (ZT "1") has no HF yet, so it is fetched too.
 				if (TextUtils.isEmpty(data.getNR()) || data.getZT().equals("0") || TextUtils.isEmpty(data.getHF())) {
 					mHandler = new Handler();
-					getNRService myService = new getNRService(getActivity(), data, mHandler);
-					myService.start();
+					new getNRService(getActivity(), data, mHandler).start();
 				}
 			}
 		}
