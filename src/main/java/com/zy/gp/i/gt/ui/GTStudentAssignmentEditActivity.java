@@ -64,7 +64,7 @@ public class GTStudentAssignmentEditActivity extends SherlockBaseActivity
 	public boolean onCreateOptionsMenu(Menu menu) 
 	{
 		// Item id 0 is what onOptionsItemSelected handles as submit.
-		menu.add(0, 0, 0, "提交").setIcon(R.drawable.actionbar_ic_submit).setShowAsAction(2);
+		menu.add(0, 0, 0, "提交").setIcon(R.drawable.actionbar_ic_submit).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 	

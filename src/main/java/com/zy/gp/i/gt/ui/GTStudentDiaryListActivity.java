@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.zy.gp.R;
+import com.zy.gp.common.constants.ActivityJump;
 import com.zy.gp.i.gt.async.GTAsyncDiaryList;
 import com.zy.gp.mm.ui.base.SherlockBaseActivity;
 
@@ -49,7 +50,7 @@ public class GTStudentDiaryListActivity extends SherlockBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 0:
+		case ActivityJump.GET_CODE:
 			if (resultCode == RESULT_OK && data != null && data.getAction().equals("true")) {
 				GTAsyncDiaryList asyc = new GTAsyncDiaryList(GTStudentDiaryListActivity.this);
 				asyc.execute(new View[] { lv, vs_notinfo });
@@ -68,7 +69,7 @@ public class GTStudentDiaryListActivity extends SherlockBaseActivity {
 		case 0:
 			intent = new Intent();
 			intent.setClass(GTStudentDiaryListActivity.this, GTStudentDiaryEditActivity.class);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, ActivityJump.GET_CODE);
 			break;
 		}
 		return true;

@@ -163,7 +163,7 @@ public class GTStudentTeacherActivity extends SherlockBaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item id 0 must match case 0 in onOptionsItemSelected.
 		menu.add(0, 0, 0, "刷新").setIcon(
-				R.drawable.actionbar_ic_refresh).setShowAsAction(2);
+				R.drawable.actionbar_ic_refresh).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 
