@@ -157,7 +157,7 @@ public class GTStudentTest extends ScreenTest {
 
 	// ---------- rules ----------
 
-	/** A tutor reply without the second mobile number element parses, the number stored as 无 (mend). */
+	/** A tutor reply without the second mobile number element parses, the number stored as 无. */
 	@Test
 	public void tutorReplyWithoutSecondMobileNumber() {
 		ModelGradutionpStudentTutor t = new DealGradutionpStudentTutor(RuntimeEnvironment.getApplication())
