@@ -30,9 +30,8 @@ public class DALGradutionpStudentHomeWork implements IDataBase {
 	}
 
 	@Override
-	public Object select(Object sqlWhere) {
-		ModelGradutionpStudentHomeWork mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentHomeWork.class);
+	public Object select(Object id) {
+		ModelGradutionpStudentHomeWork mo = db.findById(id, ModelGradutionpStudentHomeWork.class);
 		// A missing row and a row with an empty TWBH both return null.
 		if (mo == null || mo.getTWBH().equals("")) {
 			mo = null;

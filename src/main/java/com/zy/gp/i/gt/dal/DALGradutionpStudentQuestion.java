@@ -30,9 +30,8 @@ public class DALGradutionpStudentQuestion implements IDataBase {
 	}
 
 	@Override
-	public Object select(Object sqlWhere) {
-		ModelGradutionpStudentQuestion mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentQuestion.class);
+	public Object select(Object id) {
+		ModelGradutionpStudentQuestion mo = db.findById(id, ModelGradutionpStudentQuestion.class);
 		// A missing row and a row with an empty TWBH both return null.
 		if (mo == null || mo.getTWBH().equals("")) {
 			mo = null;

@@ -30,9 +30,8 @@ public class DALGradutionpStudentScorese implements IDataBase {
 	}
 
 	@Override
-	public ModelGradutionpStudentScorese select(Object sqlWhere) {
-		ModelGradutionpStudentScorese mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentScorese.class);
+	public ModelGradutionpStudentScorese select(Object id) {
+		ModelGradutionpStudentScorese mo = db.findById(id, ModelGradutionpStudentScorese.class);
 		// Returns null unless a row was found and its id is positive.
 		if (mo != null && mo.getId() > 0) {
 			return mo;

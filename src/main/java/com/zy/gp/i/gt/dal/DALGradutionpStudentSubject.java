@@ -30,9 +30,8 @@ public class DALGradutionpStudentSubject implements IDataBase {
 	}
 
 	@Override
-	public ModelGradutionpStudentSubject select(Object sqlWhere) {
-		ModelGradutionpStudentSubject mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentSubject.class);
+	public ModelGradutionpStudentSubject select(Object id) {
+		ModelGradutionpStudentSubject mo = db.findById(id, ModelGradutionpStudentSubject.class);
 		// Returns null unless a row was found and its id is positive.
 		if (mo != null && mo.getId() > 0) {
 			return mo;

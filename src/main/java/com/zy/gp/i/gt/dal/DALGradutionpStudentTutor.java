@@ -30,9 +30,8 @@ public class DALGradutionpStudentTutor implements IDataBase {
 	}
 
 	@Override
-	public ModelGradutionpStudentTutor select(Object sqlWhere) {
-		ModelGradutionpStudentTutor mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentTutor.class);
+	public ModelGradutionpStudentTutor select(Object id) {
+		ModelGradutionpStudentTutor mo = db.findById(id, ModelGradutionpStudentTutor.class);
 		// Returns null unless a row was found and its id is positive.
 		if (mo != null && mo.getId() > 0) {
 			return mo;

@@ -30,9 +30,8 @@ public class DALGradutionpStudentWeekly implements IDataBase {
 	}
 
 	@Override
-	public Object select(Object sqlWhere) {
-		ModelGradutionpStudentWeekly mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentWeekly.class);
+	public Object select(Object id) {
+		ModelGradutionpStudentWeekly mo = db.findById(id, ModelGradutionpStudentWeekly.class);
 		// A missing row and a row with an empty ZJBH both return null.
 		if (mo == null || mo.getZJBH().equals("")) {
 			mo = null;
