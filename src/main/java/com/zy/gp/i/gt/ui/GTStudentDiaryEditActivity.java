@@ -133,10 +133,10 @@ public class GTStudentDiaryEditActivity extends SherlockBaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String time = tv_time.getText().toString();
-                String[] temp = time.split("至");//获取选择的起始时间、结束时间
-                // temp[1] exists only when the displayed text contains the "至" separator.
-                String starttime = temp[0];
-                String endtime = temp[1];
+                String[] dates = time.split("至");//获取选择的起始时间、结束时间
+                // dates[1] exists only when the displayed text contains the "至" separator.
+                String starttime = dates[0];
+                String endtime = dates[1];
 
                 BLLGradutionpStudentWeekly gweeklybll = new BLLGradutionpStudentWeekly();
                 gweeklybll.create(mContext);
@@ -239,22 +239,22 @@ public class GTStudentDiaryEditActivity extends SherlockBaseActivity {
         public void onClick(View v) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date starttime = null;
-            Date endttime = null;
+            Date endtime = null;
             try {
                 String time = tv_time.getText().toString();
-                String[] temp = time.split("至");//将时间拆分为起始时间、结束时间
-                starttime = sdf.parse(temp[0]);
-                endttime = sdf.parse(temp[1]);
+                String[] dates = time.split("至");//将时间拆分为起始时间、结束时间
+                starttime = sdf.parse(dates[0]);
+                endtime = sdf.parse(dates[1]);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             switch (v.getId()) {
                 case R.id.ib_goto_left:
                     // A shift of ±7 days moves both ends of the range by exactly one week.
-                    shiftWeek(starttime, endttime, -7);
+                    shiftWeek(starttime, endtime, -7);
                     break;
                 case R.id.ib_goto_right:
-                    shiftWeek(starttime, endttime, 7);
+                    shiftWeek(starttime, endtime, 7);
                     break;
                 default:
                     break;
