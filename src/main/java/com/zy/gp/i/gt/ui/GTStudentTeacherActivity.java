@@ -88,13 +88,13 @@ public class GTStudentTeacherActivity extends SherlockBaseActivity {
 	}
 
 	// 判断是否显示文本
-	private void setshowandhideText(String str, TextView et) {
+	private void setshowandhideText(String str, TextView tv) {
 		// A null or empty value shows the placeholder. The click handlers then read that
 		// placeholder back as if it were a number or address.
 		if (!TextUtils.isEmpty(str))
-			et.setText(str);
+			tv.setText(str);
 		else
-			et.setText("未设定");
+			tv.setText("未设定");
 	}
 
 	// 有数据时控件赋值
