@@ -53,7 +53,7 @@ public class DealGradutionpStudentWeeklyAddForPost implements IHttpXmlForPost {
 
 	@Override
 	public String[] parserXmlObject(String xmlDate) {
-		String[] str = { "", "", "" };
+		String[] values = { "", "", "" };
 		// 用dom4j解析xml
 		try {
 			Document doc = CommonDataProvider.parseXml(xmlDate);
@@ -62,16 +62,16 @@ public class DealGradutionpStudentWeeklyAddForPost implements IHttpXmlForPost {
 
 			while (it.hasNext()) {
 				Element element = it.next();
-				str[0] = element.elementText("Result");
-				str[1] = element.elementText("BYSJZJBH");
-				str[2] = element.elementText("ZC");
+				values[0] = element.elementText("Result");
+				values[1] = element.elementText("BYSJZJBH");
+				values[2] = element.elementText("ZC");
 			}
 		} catch (DocumentException e) {
-			str = null;
+			values = null;
 			e.printStackTrace();
 			Log.d("DealGradutionpStudentWeeklyAdd", "解析出错");
 		}
-		return str;
+		return values;
 	}
 
 	@Override
