@@ -52,9 +52,9 @@ public class GTAsyncQuestionAddForPost extends AsyncTask<String, Void, String[]>
 			BLLStudentInformatin studentinformationbll = new BLLStudentInformatin();
 			studentinformationbll.create(mContext);
 
-			List<ModelStudentInformation> modle = studentinformationbll.select("UserName='" + username + "'");
+			List<ModelStudentInformation> informations = studentinformationbll.select("UserName='" + username + "'");
 
-			title = modle.get(0).getXSXM() + "的提问";
+			title = informations.get(0).getXSXM() + "的提问";
 		}
 
 		// 提问接口参数
