@@ -35,8 +35,8 @@ public class BLLGradutionpStudentHomeWork {
 		return dal.select(sqlWhere);
 	}
 
-	public List select(Map<String, Object> str) {
-		return dal.select(str);
+	public List select(Map<String, Object> where) {
+		return dal.select(where);
 	}
 
 	public boolean update(Object model) {

@@ -52,7 +52,7 @@ public class DALGradutionpStudentHomeWork implements IDataBase {
 	}
 
 	@Override
-	public List select(Map<String, Object> str) {
+	public List select(Map<String, Object> where) {
 		return null;
 	}
 

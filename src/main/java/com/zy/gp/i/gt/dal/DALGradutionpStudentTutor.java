@@ -53,7 +53,7 @@ public class DALGradutionpStudentTutor implements IDataBase {
 	}
 
 	@Override
-	public List select(Map<String, Object> str) {
+	public List select(Map<String, Object> where) {
 		return null;
 	}
 
