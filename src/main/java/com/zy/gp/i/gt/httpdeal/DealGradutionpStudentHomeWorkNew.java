@@ -92,13 +92,13 @@ public class DealGradutionpStudentHomeWorkNew implements IHttpXml
 			Iterator<Element> its = root.elementIterator();
 			while (its.hasNext())
 			{
-				ModelGradutionpStudentHomeWorkList list = new ModelGradutionpStudentHomeWorkList();
+				ModelGradutionpStudentHomeWorkList homework = new ModelGradutionpStudentHomeWorkList();
 				Element element = its.next();
-				list.setTWBH(element.elementText("BYSJTWBH")); // 主键
-				list.setBT(element.elementText("BT")); // 标题
-				list.setTJSJ(element.elementText("TJSJ")); // 提交时间
-				list.setZT(element.elementText("ZT")); // 状态
-				lists.add(list);
+				homework.setTWBH(element.elementText("BYSJTWBH")); // 主键
+				homework.setBT(element.elementText("BT")); // 标题
+				homework.setTJSJ(element.elementText("TJSJ")); // 提交时间
+				homework.setZT(element.elementText("ZT")); // 状态
+				lists.add(homework);
 			}
 			return lists;
 		}

@@ -97,13 +97,13 @@ public class DealGradutionpStudentQuestionDetail implements IHttpXml
 			Iterator<Element> its = root.elementIterator();
 			while (its.hasNext())
 			{
-				ModelGradutionpStudentQuestionDetail list = new ModelGradutionpStudentQuestionDetail();
+				ModelGradutionpStudentQuestionDetail detail = new ModelGradutionpStudentQuestionDetail();
 				Element element = its.next();
-				list.setHF(element.elementText("HF")); // 回复
-				list.setHFSJ(element.elementText("HFSJ")); // 回复时间
-				list.setNR(element.elementText("NR")); // 内容
-				list.setZT(element.elementText("ZT")); // 状态
-				lists.add(list);
+				detail.setHF(element.elementText("HF")); // 回复
+				detail.setHFSJ(element.elementText("HFSJ")); // 回复时间
+				detail.setNR(element.elementText("NR")); // 内容
+				detail.setZT(element.elementText("ZT")); // 状态
+				lists.add(detail);
 			}
 			return lists;
 		}

@@ -94,13 +94,13 @@ public class DealGradutionpStudentQuestionList implements IHttpXml
 			Iterator<Element> its = root.elementIterator();
 			while (its.hasNext())
 			{
-				ModelGradutionpStudentQuestionList list = new ModelGradutionpStudentQuestionList();
+				ModelGradutionpStudentQuestionList question = new ModelGradutionpStudentQuestionList();
 				Element element = its.next();
-				list.setTWBH(element.elementText("BYSJTWBH")); // 主键
-				list.setBT(element.elementText("BT")); // 标题
-				list.setTJSJ(element.elementText("TJSJ")); // 提交时间
-				list.setZT(element.elementText("ZT")); // 状态
-				lists.add(list);
+				question.setTWBH(element.elementText("BYSJTWBH")); // 主键
+				question.setBT(element.elementText("BT")); // 标题
+				question.setTJSJ(element.elementText("TJSJ")); // 提交时间
+				question.setZT(element.elementText("ZT")); // 状态
+				lists.add(question);
 			}
 			return lists;
 		}
