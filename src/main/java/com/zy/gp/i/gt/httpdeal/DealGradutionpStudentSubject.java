@@ -49,7 +49,7 @@ public class DealGradutionpStudentSubject implements IHttpXml{
 
 	@Override
 	public ModelGradutionpStudentSubject parserXmlObject(String xmlDate) {
-		ModelGradutionpStudentSubject student = new ModelGradutionpStudentSubject();
+		ModelGradutionpStudentSubject subject = new ModelGradutionpStudentSubject();
 		// 用dom4j解析xml
 		try {
 			Document doc = CommonDataProvider.parseXml(xmlDate);
@@ -57,19 +57,19 @@ public class DealGradutionpStudentSubject implements IHttpXml{
 			Iterator<Element> it = root.elementIterator();
 			while (it.hasNext()) {
 				Element element = it.next();
-				student.setKCBH(element.elementText("KCBH"));
-				student.setKTBT(element.elementText("KTBT"));
-				student.setKTBZ(element.elementText("KTBZ"));
-				student.setKTJJ(element.elementText("KTJJ"));
-				student.setKTLX(element.elementText("KTLX"));
-				student.setTJSJ(element.elementText("TJSJ"));
+				subject.setKCBH(element.elementText("KCBH"));
+				subject.setKTBT(element.elementText("KTBT"));
+				subject.setKTBZ(element.elementText("KTBZ"));
+				subject.setKTJJ(element.elementText("KTJJ"));
+				subject.setKTLX(element.elementText("KTLX"));
+				subject.setTJSJ(element.elementText("TJSJ"));
 			}
 		} catch (DocumentException e) {
-			student = null;
+			subject = null;
 			e.printStackTrace();
 			Log.d("DealGradutionpStudentSubject", "解析出错");
 		}
-		return student;
+		return subject;
 	}
 
 	@Override
