@@ -41,14 +41,14 @@ public class DALGradutionpStudentHomeWork implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentHomeWork> select(String sqlWhere) {
-		List<ModelGradutionpStudentHomeWork> monit = null;
+		List<ModelGradutionpStudentHomeWork> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentHomeWork.class);
+			rows = db.findAll(ModelGradutionpStudentHomeWork.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentHomeWork.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentHomeWork.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override

@@ -41,14 +41,14 @@ public class DALGradutionpStudentQuestion implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentQuestion> select(String sqlWhere) {
-		List<ModelGradutionpStudentQuestion> monit = null;
+		List<ModelGradutionpStudentQuestion> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentQuestion.class);
+			rows = db.findAll(ModelGradutionpStudentQuestion.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentQuestion.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentQuestion.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override

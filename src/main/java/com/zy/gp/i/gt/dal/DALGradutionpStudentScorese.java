@@ -42,14 +42,14 @@ public class DALGradutionpStudentScorese implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentScorese> select(String sqlWhere) {
-		List<ModelGradutionpStudentScorese> monit = null;
+		List<ModelGradutionpStudentScorese> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentScorese.class);
+			rows = db.findAll(ModelGradutionpStudentScorese.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentScorese.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentScorese.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override

@@ -42,14 +42,14 @@ public class DALGradutionpStudentSubject implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentSubject> select(String sqlWhere) {
-		List<ModelGradutionpStudentSubject> monit = null;
+		List<ModelGradutionpStudentSubject> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentSubject.class);
+			rows = db.findAll(ModelGradutionpStudentSubject.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentSubject.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentSubject.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override

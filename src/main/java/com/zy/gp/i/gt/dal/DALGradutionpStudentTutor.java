@@ -42,14 +42,14 @@ public class DALGradutionpStudentTutor implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentTutor> select(String sqlWhere) {
-		List<ModelGradutionpStudentTutor> monit = null;
+		List<ModelGradutionpStudentTutor> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentTutor.class);
+			rows = db.findAll(ModelGradutionpStudentTutor.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentTutor.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentTutor.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override

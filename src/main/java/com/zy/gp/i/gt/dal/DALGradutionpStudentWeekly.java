@@ -41,14 +41,14 @@ public class DALGradutionpStudentWeekly implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentWeekly> select(String sqlWhere) {
-		List<ModelGradutionpStudentWeekly> monit = null;
+		List<ModelGradutionpStudentWeekly> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentWeekly.class);
+			rows = db.findAll(ModelGradutionpStudentWeekly.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentWeekly.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentWeekly.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override
