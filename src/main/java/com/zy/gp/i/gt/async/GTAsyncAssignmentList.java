@@ -23,7 +23,6 @@ import com.zy.gp.i.gt.ui.adapter.GTAdapterAssignmentList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +44,7 @@ public class GTAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
      * 1 = no fetch needed or fetch parsed, 0 = no network, -1 = parser returned null. Any value
      * other than 1 shows the network warning. It starts at 1 so the cached path shows none.
      */
-    private int bool = 1;
+    private int status = 1;
 
     /**
      * The progress dialog is shown at construction, so build this on the UI thread.
@@ -69,8 +68,6 @@ public class GTAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         studenthomeworkbll.create(mContext);
         GetSharedPreferences gsp = new GetSharedPreferences(mContext);
         String username = gsp.getUsername();
-
-        List<ModelGradutionpStudentHomeWork> data = new ArrayList<ModelGradutionpStudentHomeWork>();
 
 
         // 首次数据库是空，然后进行服务器请求获取数据
@@ -113,14 +110,14 @@ public class GTAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
                             }
                         }
                     }
-                    bool = 1;
+                    status = 1;
                     mlog.i("Diary=========DataBase");
                 } else {
-                    bool = -1;
+                    status = -1;
                 }
 
             } else {
-                bool = 0;
+                status = 0;
             }
 
         }
@@ -158,7 +155,7 @@ public class GTAsyncAssignmentList extends AsyncTask<View, Void, List<ModelGradu
         }
 
         // The warning appears alongside whatever list was shown, including an empty one.
-        if (bool != 1) {
+        if (status != 1) {
             Dialog.setToastNetWorkWarn(mContext);
         }
     }

@@ -22,7 +22,6 @@ import com.zy.gp.i.gt.ui.adapter.GTAdapterQuestionList;
 import com.zy.gp.utils.MyLogger;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +38,7 @@ public class GTAsyncQuestionList extends AsyncTask<View, Integer, List<ModelGrad
 	private ImageView vs_notinfo;
 
 	// 网络连接状态
-	private int bool = 1;
+	private int status = 1;
 
 	/**
 	 * Shows the loading dialog at construction, so the task must be created on the UI thread.
@@ -63,11 +62,10 @@ public class GTAsyncQuestionList extends AsyncTask<View, Integer, List<ModelGrad
 		String username = new GetSharedPreferences(mContext).getUsername();
 
 		List<ModelGradutionpStudentQuestionList> studentquestionlists = null;
-		List<ModelGradutionpStudentQuestion> studentquestions = new ArrayList<ModelGradutionpStudentQuestion>();
 
-		// The empty ArrayList is replaced at once by the local query, sorted by ZT ascending and
-		// then TJSJ descending. The server is asked only when that query returns no rows.
-		studentquestions = questionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
+		// The local query is sorted by ZT ascending and then TJSJ descending. The server is asked
+		// only when that query returns no rows.
+		List<ModelGradutionpStudentQuestion> studentquestions = questionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
 		if (studentquestions.size() == 0) {
 			// 判断网络
 			NetworkUtils networkUtils = NetworkUtils.getInstance();
@@ -106,16 +104,16 @@ public class GTAsyncQuestionList extends AsyncTask<View, Integer, List<ModelGrad
 					}
 					// Any non-null parsed list counts as success. The rows are re-read from the
 					// database so they keep the same ordering as the local path.
-					bool = 1;
+					status = 1;
 					studentquestions = questionbll.select("username='" + username + "' order by ZT asc, TJSJ desc");
 					mlog.i("QuestionList=========DataBase");
 				} else { // 服务器上无记录数据
 					// Codes: -1 means the reply could not be parsed, and 0 means no network. Both
 					// make onPostExecute show the network warning.
-					bool = -1;
+					status = -1;
 				}
 			} else { // 未连接网络
-				bool = 0;
+				status = 0;
 			}
 		}
 		return studentquestions;
@@ -142,7 +140,7 @@ public class GTAsyncQuestionList extends AsyncTask<View, Integer, List<ModelGrad
 			vs_notinfo.setVisibility(View.VISIBLE);
 		}
 
-		if (bool != 1) {
+		if (status != 1) {
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

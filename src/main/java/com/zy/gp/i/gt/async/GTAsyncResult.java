@@ -12,7 +12,6 @@ import com.zy.gp.i.gt.httpdeal.DealGradutionpStudentScorese;
 import com.zy.gp.i.gt.model.ModelGradutionpStudentScorese;
 import com.zy.gp.utils.NetworkUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +27,7 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 	private TextView tv_tutor;
 
 	// 网络连接状态
-	private int bool = 1;
+	private int status = 1;
 
 	public GTAsyncResult(Context mContext) {
 		this.mContext = mContext;
@@ -46,11 +45,9 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 		BLLGradutionpStudentScorese studentscoresebll = new BLLGradutionpStudentScorese();
 		studentscoresebll.create(mContext);
 
-		List<ModelGradutionpStudentScorese> list = new ArrayList<ModelGradutionpStudentScorese>();
-
 		// Only the first row is examined. The server is asked when there is no row, or when that
 		// row's JSXM or ZZCJ is empty.
-		list = studentscoresebll.select("username='" + username + "'");
+		List<ModelGradutionpStudentScorese> list = studentscoresebll.select("username='" + username + "'");
 
 		// 本地数据库中没有记录或者记录不完整时，联网获取并存储、更新本地数据库
 		if (list.size() == 0 || TextUtils.isEmpty(list.get(0).getJSXM()) || TextUtils.isEmpty(list.get(0).getZZCJ())) {
@@ -75,13 +72,13 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 						scorese.setId(list.get(0).getId());
 						studentscoresebll.update(scorese);
 					}
-					bool = 1;
+					status = 1;
 					list = studentscoresebll.select("username='" + username + "'");
 				} else {
-					bool = -1;
+					status = -1;
 				}
 			} else {
-				bool = 0;
+				status = 0;
 			}
 		}
 		return list;
@@ -105,9 +102,9 @@ public class GTAsyncResult extends AsyncTask<TextView, Void, List<ModelGradution
 			tv_tutor.setText("暂无");
 		}
 
-		// bool is 0 with no network and -1 when nothing could be parsed. Either one shows the
+		// status is 0 with no network and -1 when nothing could be parsed. Either one shows the
 		// network warning.
-		if (bool != 1) {
+		if (status != 1) {
 			Dialog.setToastNetWorkWarn(mContext);
 		}
 	}

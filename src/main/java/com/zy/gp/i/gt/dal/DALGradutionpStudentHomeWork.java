@@ -30,9 +30,8 @@ public class DALGradutionpStudentHomeWork implements IDataBase {
 	}
 
 	@Override
-	public Object select(Object sqlWhere) {
-		ModelGradutionpStudentHomeWork mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentHomeWork.class);
+	public Object select(Object id) {
+		ModelGradutionpStudentHomeWork mo = db.findById(id, ModelGradutionpStudentHomeWork.class);
 		// A missing row and a row with an empty TWBH both return null.
 		if (mo == null || mo.getTWBH().equals("")) {
 			mo = null;
@@ -42,18 +41,18 @@ public class DALGradutionpStudentHomeWork implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentHomeWork> select(String sqlWhere) {
-		List<ModelGradutionpStudentHomeWork> monit = null;
+		List<ModelGradutionpStudentHomeWork> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentHomeWork.class);
+			rows = db.findAll(ModelGradutionpStudentHomeWork.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentHomeWork.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentHomeWork.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override
-	public List select(Map<String, Object> str) {
+	public List select(Map<String, Object> where) {
 		return null;
 	}
 

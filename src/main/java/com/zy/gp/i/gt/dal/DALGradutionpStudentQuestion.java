@@ -30,9 +30,8 @@ public class DALGradutionpStudentQuestion implements IDataBase {
 	}
 
 	@Override
-	public Object select(Object sqlWhere) {
-		ModelGradutionpStudentQuestion mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentQuestion.class);
+	public Object select(Object id) {
+		ModelGradutionpStudentQuestion mo = db.findById(id, ModelGradutionpStudentQuestion.class);
 		// A missing row and a row with an empty TWBH both return null.
 		if (mo == null || mo.getTWBH().equals("")) {
 			mo = null;
@@ -42,18 +41,18 @@ public class DALGradutionpStudentQuestion implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentQuestion> select(String sqlWhere) {
-		List<ModelGradutionpStudentQuestion> monit = null;
+		List<ModelGradutionpStudentQuestion> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentQuestion.class);
+			rows = db.findAll(ModelGradutionpStudentQuestion.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentQuestion.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentQuestion.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override
-	public List select(Map<String, Object> str) {
+	public List select(Map<String, Object> where) {
 		return null;
 	}
 

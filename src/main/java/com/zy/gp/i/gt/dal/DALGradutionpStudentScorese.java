@@ -30,9 +30,8 @@ public class DALGradutionpStudentScorese implements IDataBase {
 	}
 
 	@Override
-	public ModelGradutionpStudentScorese select(Object sqlWhere) {
-		ModelGradutionpStudentScorese mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentScorese.class);
+	public ModelGradutionpStudentScorese select(Object id) {
+		ModelGradutionpStudentScorese mo = db.findById(id, ModelGradutionpStudentScorese.class);
 		// Returns null unless a row was found and its id is positive.
 		if (mo != null && mo.getId() > 0) {
 			return mo;
@@ -43,18 +42,18 @@ public class DALGradutionpStudentScorese implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentScorese> select(String sqlWhere) {
-		List<ModelGradutionpStudentScorese> monit = null;
+		List<ModelGradutionpStudentScorese> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentScorese.class);
+			rows = db.findAll(ModelGradutionpStudentScorese.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentScorese.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentScorese.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override
-	public List select(Map<String, Object> str) {
+	public List select(Map<String, Object> where) {
 		return null;
 	}
 

@@ -30,9 +30,8 @@ public class DALGradutionpStudentSubject implements IDataBase {
 	}
 
 	@Override
-	public ModelGradutionpStudentSubject select(Object sqlWhere) {
-		ModelGradutionpStudentSubject mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentSubject.class);
+	public ModelGradutionpStudentSubject select(Object id) {
+		ModelGradutionpStudentSubject mo = db.findById(id, ModelGradutionpStudentSubject.class);
 		// Returns null unless a row was found and its id is positive.
 		if (mo != null && mo.getId() > 0) {
 			return mo;
@@ -43,18 +42,18 @@ public class DALGradutionpStudentSubject implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentSubject> select(String sqlWhere) {
-		List<ModelGradutionpStudentSubject> monit = null;
+		List<ModelGradutionpStudentSubject> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentSubject.class);
+			rows = db.findAll(ModelGradutionpStudentSubject.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentSubject.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentSubject.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override
-	public List select(Map<String, Object> str) {
+	public List select(Map<String, Object> where) {
 		return null;
 	}
 

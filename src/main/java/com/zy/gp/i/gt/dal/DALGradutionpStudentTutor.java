@@ -30,9 +30,8 @@ public class DALGradutionpStudentTutor implements IDataBase {
 	}
 
 	@Override
-	public ModelGradutionpStudentTutor select(Object sqlWhere) {
-		ModelGradutionpStudentTutor mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentTutor.class);
+	public ModelGradutionpStudentTutor select(Object id) {
+		ModelGradutionpStudentTutor mo = db.findById(id, ModelGradutionpStudentTutor.class);
 		// Returns null unless a row was found and its id is positive.
 		if (mo != null && mo.getId() > 0) {
 			return mo;
@@ -43,18 +42,18 @@ public class DALGradutionpStudentTutor implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentTutor> select(String sqlWhere) {
-		List<ModelGradutionpStudentTutor> monit = null;
+		List<ModelGradutionpStudentTutor> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentTutor.class);
+			rows = db.findAll(ModelGradutionpStudentTutor.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentTutor.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentTutor.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override
-	public List select(Map<String, Object> str) {
+	public List select(Map<String, Object> where) {
 		return null;
 	}
 

@@ -30,9 +30,8 @@ public class DALGradutionpStudentWeekly implements IDataBase {
 	}
 
 	@Override
-	public Object select(Object sqlWhere) {
-		ModelGradutionpStudentWeekly mo = null;
-		mo = db.findById(sqlWhere, ModelGradutionpStudentWeekly.class);
+	public Object select(Object id) {
+		ModelGradutionpStudentWeekly mo = db.findById(id, ModelGradutionpStudentWeekly.class);
 		// A missing row and a row with an empty ZJBH both return null.
 		if (mo == null || mo.getZJBH().equals("")) {
 			mo = null;
@@ -42,18 +41,18 @@ public class DALGradutionpStudentWeekly implements IDataBase {
 
 	@Override
 	public List<ModelGradutionpStudentWeekly> select(String sqlWhere) {
-		List<ModelGradutionpStudentWeekly> monit = null;
+		List<ModelGradutionpStudentWeekly> rows = null;
 		// An empty clause loads every row. Any other text goes to findAllByWhere as the condition.
 		if (sqlWhere.equals("")) {
-			monit = db.findAll(ModelGradutionpStudentWeekly.class);
+			rows = db.findAll(ModelGradutionpStudentWeekly.class);
 		} else {
-			monit = db.findAllByWhere(ModelGradutionpStudentWeekly.class, sqlWhere);
+			rows = db.findAllByWhere(ModelGradutionpStudentWeekly.class, sqlWhere);
 		}
-		return monit;
+		return rows;
 	}
 
 	@Override
-	public List select(Map<String, Object> str) {
+	public List select(Map<String, Object> where) {
 		return null;
 	}
 

@@ -214,7 +214,7 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 			/**
 			 * 1 = fetched, 0 = parse returned null, -1 = no network.
 			 */
-			int msg = 1;
+			int status = 1;
 			ModelGradutionpStudentHomeWork data;
 			Handler handler;
 			
@@ -244,11 +244,11 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 					String xml = deal.getXml(url);
 					MyLogger mlog = MyLogger.getInstance();
 					mlog.i("作业内容----->\n" + url + "\n" + xml);
-					List<ModelGradutionpStudentHomeWorkDetail> parserXml = deal.parserXml(xml);
+					List<ModelGradutionpStudentHomeWorkDetail> details = deal.parserXml(xml);
 					
-					if(parserXml != null){
+					if(details != null){
 						// Only the first parsed entry is used.
-						ModelGradutionpStudentHomeWorkDetail studenthomeworkdetail = parserXml.get(0);						
+						ModelGradutionpStudentHomeWorkDetail studenthomeworkdetail = details.get(0);						
 						
 						BLLGradutionpStudentHomeWork studenthomeworkbll = new BLLGradutionpStudentHomeWork();
 						studenthomeworkbll.create(mContext);
@@ -256,7 +256,7 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 						String username = gsp.getUsername();
 						// The local row is matched on username and TWBH. Both values are
 						// concatenated into the where clause, hence the escaping.
-						ModelGradutionpStudentHomeWork studenthomework = (ModelGradutionpStudentHomeWork) studenthomeworkbll.select("UserName='"+escapeSql(username)+"' and TWBH='"+escapeSql(data.getTWBH())+"'").get(0);
+						ModelGradutionpStudentHomeWork studenthomework = studenthomeworkbll.select("UserName='"+escapeSql(username)+"' and TWBH='"+escapeSql(data.getTWBH())+"'").get(0);
 						studenthomework.setHF(studenthomeworkdetail.getHF());
 						studenthomework.setHFSJ(studenthomeworkdetail.getHFSJ());
 						studenthomework.setNR(studenthomeworkdetail.getNR());
@@ -266,10 +266,10 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 						detail = studenthomeworkdetail;
 					}
 					else{
-						msg = 0;
+						status = 0;
 					}
 				}
-				else msg = -1;
+				else status = -1;
 				
 				handler.post(new Runnable() {
 					
@@ -277,7 +277,7 @@ public class GTStudentAssignmentDetailActivity extends FragmentBaseActivity
 					public void run() {
 						// Mirrors onActivityCreated; change both together. Both failure codes show
 						// the same network toast.
-						if(msg == 1){
+						if(status == 1){
 							// data is updated here on the main thread, where the screen and its taps
 							// read it, so the redraw, later taps and the edit screen see the fetched
 							// values.

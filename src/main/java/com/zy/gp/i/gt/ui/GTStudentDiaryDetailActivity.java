@@ -59,7 +59,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
      * True means the comment panel is collapsed (two lines, time hidden), so the next tap on ib_up
      * expands it.
      */
-    private boolean show = true;
+    private boolean collapsed = true;
 
     public GTStudentDiaryDetailActivity() {
         super("周记查看");
@@ -121,7 +121,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
         ib_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (show) {
+                if (collapsed) {
                     ib_up.setImageResource(R.drawable.ic_arrows_down);
                     tv_estimate_time.setVisibility(View.VISIBLE);
                     tv_estimate.setMaxLines(10);
@@ -130,7 +130,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                     tv_estimate_time.setVisibility(View.GONE);
                     tv_estimate.setMaxLines(2);
                 }
-                show = !show;
+                collapsed = !collapsed;
             }
         });
     }
@@ -181,12 +181,12 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    // When a drag starts on an expanded panel, it is collapsed and show is reset
+                    // When a drag starts on an expanded panel, it is collapsed and the flag is reset
                     // to true. Every newly selected page therefore starts collapsed.
                     case ViewPager.SCROLL_STATE_DRAGGING:
                         if (rl_estimate.getVisibility() == View.VISIBLE) {
-                            if (!show) {
-                                show = !show;
+                            if (!collapsed) {
+                                collapsed = !collapsed;
                                 ib_up.setImageResource(R.drawable.ic_arrows_up);
                                 tv_estimate_time.setVisibility(View.GONE);
                                 tv_estimate.setMaxLines(2);
@@ -301,7 +301,7 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
             /**
              * Because the field starts at 1, every branch in run() must assign it before the post.
              */
-            int msg = 1; // 0:解析结果为空 -1：本地网络异常 1:成功
+            int status = 1; // 0:解析结果为空 -1：本地网络异常 1:成功
 
             public getZJNRService(Context c, ModelGradutionpStudentWeekly data, Handler h) {
                 this.data = data;
@@ -320,18 +320,18 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                     String url = deal_weekly.getUrl(map);
                     String xml = deal_weekly.getXml(url);
                     mlog.i("周记------>\n" + url + "\n" + xml);
-                    List<ModelGradutionpStudentWeeklyDetail> parserXml = deal_weekly.parserXml(xml);
-                    if (parserXml != null) {
+                    List<ModelGradutionpStudentWeeklyDetail> details = deal_weekly.parserXml(xml);
+                    if (details != null) {
                         // Only the first parsed entry is used. A null parse result counts as an
-                        // empty result (msg = 0).
-                        ModelGradutionpStudentWeeklyDetail lookupweekly = parserXml.get(0);
+                        // empty result (status = 0).
+                        ModelGradutionpStudentWeeklyDetail lookupweekly = details.get(0);
                         BLLGradutionpStudentWeekly weeklybll = new BLLGradutionpStudentWeekly();
                         weeklybll.create(mContext);
                         String username = new GetSharedPreferences(mContext).getUsername();
                         // The cached row is looked up by the current username and ZJBH, with both
                         // values escaped. The first match is then overwritten with the fetched
                         // content, comment and comment time.
-                        ModelGradutionpStudentWeekly weekly = (ModelGradutionpStudentWeekly) weeklybll.select("username=" + DatabaseUtils.sqlEscapeString(String.valueOf(username)) + " and ZJBH=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getZJBH()))).get(0);
+                        ModelGradutionpStudentWeekly weekly = weeklybll.select("username=" + DatabaseUtils.sqlEscapeString(String.valueOf(username)) + " and ZJBH=" + DatabaseUtils.sqlEscapeString(String.valueOf(data.getZJBH()))).get(0);
                         weekly.setZJNR(lookupweekly.getZJNR());
                         weekly.setPY(lookupweekly.getPY());
                         weekly.setPYSJ(lookupweekly.getPYSJ());
@@ -346,17 +346,17 @@ public class GTStudentDiaryDetailActivity extends FragmentBaseActivity {
                         data.setPYSJ(lookupweekly.getPYSJ());
                         data.setTypeCheck("0");
 
-                        msg = 1;
+                        status = 1;
                     } else
-                        msg = 0;
+                        status = 0;
                 } else
-                    msg = -1;
+                    status = -1;
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // Both failure codes, 0 and -1, lead to the same network warning toast.
-                        if (msg == 1) {
+                        if (status == 1) {
                             if (TextUtils.isEmpty(modle.getPY()) && v_gone != null)
                                 v_gone.setVisibility(View.GONE);
 

@@ -80,8 +80,7 @@ public class GTStudentQuestionDetailActivity extends FragmentBaseActivity {
 				// An answer marked by a push (ZT "1") has no HF yet, so it is fetched too.
 				if (TextUtils.isEmpty(data.getNR()) || data.getZT().equals("0") || TextUtils.isEmpty(data.getHF())) {
 					mHandler = new Handler();
-					getNRService myService = new getNRService(getActivity(), data, mHandler);
-					myService.start();
+					new getNRService(getActivity(), data, mHandler).start();
 				}
 			}
 		}
@@ -144,7 +143,7 @@ public class GTStudentQuestionDetailActivity extends FragmentBaseActivity {
 
 		class getNRService extends Thread {
 			ModelGradutionpStudentQuestion data;
-			int msg = 1;
+			int status = 1;
 			Handler handler;
 			Context mContext;
 
@@ -167,9 +166,9 @@ public class GTStudentQuestionDetailActivity extends FragmentBaseActivity {
 					String xml = deal.getXml(url);
 					MyLogger mlog = MyLogger.getInstance();
 					mlog.i("问题内容----->\n" + url + "\n" + xml);
-					List<ModelGradutionpStudentQuestionDetail> list = deal.parserXml(xml);
-					if (list != null) {
-						ModelGradutionpStudentQuestionDetail studentquestiondetail = list.get(0);
+					List<ModelGradutionpStudentQuestionDetail> details = deal.parserXml(xml);
+					if (details != null) {
+						ModelGradutionpStudentQuestionDetail studentquestiondetail = details.get(0);
 
 						// data is the row the list read, so its id updates that row.
 						data.setHFSJ(studentquestiondetail.getHFSJ());
@@ -181,18 +180,18 @@ public class GTStudentQuestionDetailActivity extends FragmentBaseActivity {
 						BLLGradutionpStudentQuestion studentquestionbll = new BLLGradutionpStudentQuestion();
 						studentquestionbll.create(mContext);
 						studentquestionbll.update(data);
-						msg = 1;
+						status = 1;
 					} else {
-						msg = 0;
+						status = 0;
 					}
 				} else {
-					msg = -1;
+					status = -1;
 				}
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						switch (msg) {
+						switch (status) {
 						case 1:
 							if (data.getZT().equals("1")) {
 								tv_time.setText(data.getHFSJ());

@@ -88,13 +88,13 @@ public class GTStudentTeacherActivity extends SherlockBaseActivity {
 	}
 
 	// 判断是否显示文本
-	private void setshowandhideText(String str, TextView et) {
+	private void setshowandhideText(String str, TextView tv) {
 		// A null or empty value shows the placeholder. The click handlers then read that
 		// placeholder back as if it were a number or address.
 		if (!TextUtils.isEmpty(str))
-			et.setText(str);
+			tv.setText(str);
 		else
-			et.setText("未设定");
+			tv.setText("未设定");
 	}
 
 	// 有数据时控件赋值
@@ -163,7 +163,7 @@ public class GTStudentTeacherActivity extends SherlockBaseActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item id 0 must match case 0 in onOptionsItemSelected.
 		menu.add(0, 0, 0, "刷新").setIcon(
-				R.drawable.actionbar_ic_refresh).setShowAsAction(2);
+				R.drawable.actionbar_ic_refresh).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 
@@ -252,7 +252,7 @@ public class GTStudentTeacherActivity extends SherlockBaseActivity {
 							studenttutor.setUserName(username);
 							studenttutorbll.save(studenttutor);
 						} else {
-							ModelGradutionpStudentTutor tutor = (ModelGradutionpStudentTutor) saved
+							ModelGradutionpStudentTutor tutor = saved
 									.get(0);
 							tutor.setDZYX(studenttutor.getDZYX());
 							tutor.setJGH(studenttutor.getJGH());
