@@ -52,7 +52,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 	private MyAdapter mAdapter;
 	private MyLogger mlog = MyLogger.getInstance();
 	private int showposition;
-	private boolean collapsed = true;// 展开评语标志
+	private boolean collapsed = true;// 评语折叠标志
 
 	public MOIStudentDiaryDetailActivity() {
 		super("周记查看");
@@ -121,7 +121,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 					tv_estimate_time.setVisibility(View.GONE);
 					tv_estimate.setMaxLines(2);
 				}
-				collapsed = collapsed ? false : true;
+				collapsed = !collapsed;
 			}
 		});
 	}
@@ -187,7 +187,7 @@ public class MOIStudentDiaryDetailActivity extends FragmentBaseActivity {
 					if (rl_estimate.getVisibility() == View.VISIBLE) {
 						if (!collapsed) {
 							// collapsed is false here, so this resets it to true.
-							collapsed = collapsed ? false : true;
+							collapsed = !collapsed;
 							ib_up.setImageResource(R.drawable.ic_arrows_up);
 							tv_estimate_time.setVisibility(View.GONE);
 							tv_estimate.setMaxLines(2);
